@@ -1,0 +1,83 @@
+package app.base;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import no.chuangan.android.ble.BleCallbacks;
+import no.chuangan.android.ble.BleConnection;
+import no.chuangan.android.log.ILogSession;
+import no.chuangan.android.log.Logger;
+
+/**
+ * The type parameter T is not used by any member shown here; device is typed only as BleCallbacks.
+ */
+public abstract class LoggingDeviceBase<T extends BleCallbacks> extends BleConnection
+{
+	public BleCallbacks device;
+	public ILogSession logSession;
+
+	public LoggingDeviceBase(Context context)
+	{
+		// Callbacks from the base connection are posted on the main looper, so handlers run on the
+		// UI thread.
+		super(context, new Handler(Looper.getMainLooper()));
+	}
+
+	@Override
+	public final void log(int priority, String msg)
+	{
+		// Read once into a local so a concurrent reset of logSession cannot cause a null
+		// dereference after the check.
+		ILogSession session = logSession;
+
+		// maps android.util.Log priorities to the logger's levels
+		switch (priority)
+		{
+		case Log.VERBOSE:
+			priority = 1;
+			break;
+
+		case Log.DEBUG:
+			priority = 0;
+			break;
+
+		case Log.INFO:
+			priority = 5;
+			break;
+
+		case Log.WARN:
+			priority = 15;
+			break;
+
+		case Log.ERROR:
+		case Log.ASSERT:
+			priority = 20;
+			break;
+		}
+
+		if (session != null)
+		{
+			ContentValues values = Logger.entryValues;
+			// Logger.entryValues is a single shared object, so filling it must be serialized
+			// across threads.
+			synchronized (values)
+			{
+				values.clear();
+				values.put("level", Integer.valueOf(priority));
+				values.put("data", msg);
+				try
+				{
+					session.open();
+					throw null;
+				}
+				catch (Exception e)
+				{
+					// errors while writing the entry are ignored
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.device;
+
+import android.bluetooth.BluetoothDevice;
+
+import app.connection.ConnectionListener;
+import app.level.AlertLevel;
+import no.chuangan.android.ble.BleCallbacks;
+
+public interface DeviceCallback extends BleCallbacks, ConnectionListener
+{
+	/**
+	 * Reports battery percentage changes for the given device.
+	 */
+	void receiveBatteeryPercentageChage(BluetoothDevice device, int level);
+	void onStatusChanged(BluetoothDevice device, boolean status);
+	void onVersionReceived(BluetoothDevice device,String version);
+	/**
+	 * All sensor readings arrive as strings; parsing is left to the implementer.
+	 */
+	void onSensorDataReceived(BluetoothDevice device,String temperature, String relativeTime, String absoluteTime, String maxCurrent,String sugarData,String dump,String battery);
+	/**
+	 * status uses AlertLevel, which AlertText turns into display text.
+	 */
+	void onDeviceStatus(BluetoothDevice device,AlertLevel status,String rethash,String sugar, String battery);
+	void onScanTimeout();
+
+}

@@ -1,0 +1,7 @@
+package com.jaldenia.cgkm_lib;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,6 @@
+package com.zallanor.sisensing.events
+
+// 事件
+abstract class Event {
+
+}

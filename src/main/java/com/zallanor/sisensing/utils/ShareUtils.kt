@@ -1,0 +1,5 @@
+package com.zallanor.sisensing.utils
+
+object ShareUtils {
+
+}
