@@ -90,7 +90,7 @@ public class SettingManager {
     public void init(Context context) {
         this.context = context;
         spf = context.getSharedPreferences(SHARE_PREFERENCES, Context.MODE_PRIVATE);
-        settingManager = new SettingManager();
+        settingManager = this;
     }
 
     public static SettingManager getInstance() {

@@ -1,0 +1,27 @@
+package com.zallanor.sisensing.entity.Device;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.List;
+
+/** The stored devices of each user. */
+@Dao
+public interface DeviceEntityDao {
+
+    @Query("select * from DeviceEntity where userId = :userId")
+    Single<List<DeviceEntity>> findAllDeviceByUserId(String userId);
+
+    /** Stores a new device and answers its id. */
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    long insert(DeviceEntity deviceEntity);
+
+    @Update(onConflict = OnConflictStrategy.ABORT)
+    Completable update(DeviceEntity deviceEntity);
+}
