@@ -1,13 +1,12 @@
 package app.alert;
 
-import app.level.AlertLevel;
-import no.chuangan.android.ble.Strings;
+import no.nordicsemi.android.ble.data.Data;
 
 public final class AlertText
 {
-	public static String text(AlertLevel level)
+	public static String text(Data level)
 	{
-		int val = level.value();
+		int val = level.getIntValue(Data.FORMAT_UINT8, 0);
 		
 		switch (val)
 		{
@@ -22,6 +21,6 @@ public final class AlertText
 		}
 		
 		// Any level value other than 0, 1 or 2 is reported with its number rather than rejected.
-		return Strings.concat("Reserved value (", val, ")");
+		return "Reserved value (" + val + ")";
 	}
 }

@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import no.chuangan.android.ble.BleCallbacks;
-import no.chuangan.android.ble.BleConnection;
-import no.chuangan.android.log.ILogSession;
-import no.chuangan.android.log.Logger;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
+import no.nordicsemi.android.ble.LegacyBleManager;
+import no.nordicsemi.android.log.ILogSession;
+import no.nordicsemi.android.log.Logger;
 
 /**
- * The type parameter T is not used by any member shown here; device is typed only as BleCallbacks.
+ * The callbacks (mCallbacks) are typed T; device is typed only as BleManagerCallbacks.
  */
-public abstract class LoggingDeviceBase<T extends BleCallbacks> extends BleConnection
+public abstract class LoggingDeviceBase<T extends BleManagerCallbacks> extends LegacyBleManager<T>
 {
-	public BleCallbacks device;
+	public BleManagerCallbacks device;
 	public ILogSession logSession;
 
 	public LoggingDeviceBase(Context context)
@@ -60,9 +60,8 @@ public abstract class LoggingDeviceBase<T extends BleCallbacks> extends BleConne
 
 		if (session != null)
 		{
-			ContentValues values = Logger.entryValues;
-			// Logger.entryValues is a single shared object, so filling it must be serialized
-			// across threads.
+			ContentValues values = Logger.logEntry(session, priority, msg);
+			// The entry is filled under its own lock before it is written to the session.
 			synchronized (values)
 			{
 				values.clear();
@@ -70,8 +69,7 @@ public abstract class LoggingDeviceBase<T extends BleCallbacks> extends BleConne
 				values.put("data", msg);
 				try
 				{
-					session.open();
-					throw null;
+					Logger.log(session, priority, msg);
 				}
 				catch (Exception e)
 				{

@@ -1,6 +1,6 @@
 package app.ble;
 
-import app.model.AlertLevel;
+import no.nordicsemi.android.ble.data.Data;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
@@ -13,7 +13,7 @@ public final class BleDataEx implements Parcelable, Cloneable {
 	 */
 	public static BleDataEx prototype = new BleDataEx();
 
-	public AlertLevel data;
+	public Data data;
 
 	public BluetoothDevice device;
 
@@ -45,7 +45,7 @@ public final class BleDataEx implements Parcelable, Cloneable {
 		return this.version;
 	}
 
-	public final AlertLevel getData() {
+	public final Data getData() {
 		return this.data;
 	}
 
@@ -99,7 +99,7 @@ public final class BleDataEx implements Parcelable, Cloneable {
 	public BleDataEx(Parcel in) {
 		// Each nested Parcelable is read with its own class's loader so it can be rebuilt during
 		// unparcelling.
-		this.data = in.readParcelable(AlertLevel.class.getClassLoader());
+		this.data = in.readParcelable(Data.class.getClassLoader());
 		this.device = in.readParcelable(BluetoothDevice.class.getClassLoader());
 		this.version = in.readString();
 		this.soft = in.readString();

@@ -55,7 +55,7 @@ import app.util.DeviceModels;
 
 /**
  * Singleton that decodes queued BLE packets by protocol version and command code, then forwards
- * the decoded beans to the listener, which is always cast to CgmDeviceManager, so any other
+ * the decoded beans to the listener, which is always cast to CgmBleManager, so any other
  * listener type makes every dispatch throw ClassCastException.
  */
 public final class CgmDataHandler {
@@ -98,7 +98,33 @@ public final class CgmDataHandler {
 
     public Gson gson = new Gson();
 
+    /** Receives what processQueue decodes; CgmBleManager is the listener. */
     public interface CgmDataListener {
+        void onGjRecord(BluetoothDevice device, GjCGMRecord record, String version, String model);
+
+        void onV120Record(BluetoothDevice device, CGMRecordV120 record, String version, String model);
+
+        void onExV120Record(BluetoothDevice device, CGMRecordExV120 record, String version, String model);
+
+        void onShutdownInvalid(BluetoothDevice device);
+
+        void onGk5Record(BluetoothDevice device, CGMRecordGK5 record);
+
+        void onGs3Record(BluetoothDevice device, CGMRecordGS3 record, String model);
+
+        void onKs3Record(BluetoothDevice device, no.ralvaza.android.bean.CGMRecordKS3 record, String model);
+
+        void on3ERecord(BluetoothDevice device, CGMRecord3E record, String version, String model);
+
+        void onRecivedMessage(BluetoothDevice device, int code, Object message);
+
+        void onReplyMessage(BluetoothDevice device, int cmd, int result, int errorCode);
+
+        void onReplyMessageV110(BluetoothDevice device, int cmd, int result);
+
+        void onSensMessage(BluetoothDevice device, Cgmv120Sens sens);
+
+        void onCmdInvalid(BluetoothDevice device);
     }
 
     public CgmDataHandler(Context context) {
@@ -166,9 +192,8 @@ public final class CgmDataHandler {
                 if (!TextUtils.isEmpty(version)){
                     if (version.equals("V110")){
 
-                        // getBytes() uses the platform default charset, so the native splitter
-                        // sees the string re-encoded, not raw bytes.
-                        byte[] srcData = mBleDataEx.getData().getBytes();
+                        // The raw bytes of the notification go to the native splitter.
+                        byte[] srcData = mBleDataEx.getData().getValue();
                         final int[] machinecmd = new int[2];
                         // Native output buffer; the decoded JSON must fit in 4096 bytes for V110.
                         byte[] packageDataArray = new byte[4096];
@@ -225,7 +250,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setTimeMillis(systemCurrentTime + timeOfNextRecord * 1000l - numOfUnreceived * 60 * 1000l);
                                     listGjCGMRecord.add(gjCGMRecord);
 
-                                    ((CgmDeviceManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
 
                                 }
                             }
@@ -271,7 +296,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setTimeMillis(systemCurrentTime + timeOfNextRecord * 1000l - numOfUnreceived * 60 * 1000l);
                                     listGjCGMRecord.add(gjCGMRecord);
 
-                                    ((CgmDeviceManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
 
                                 }
                             }
@@ -287,21 +312,21 @@ public final class CgmDataHandler {
                             // queue.
                             ReplyAckV110Bean replyAckV110Bean = gson.fromJson(data, ReplyAckV110Bean.class);
 
-                            ((CgmDeviceManager) listener).onCmdReplyV110(mBleDataEx.getDevice(),replyAckV110Bean.getU16replyAckType(),replyAckV110Bean.getU8replyAckResule());
+                            ((CgmBleManager) listener).onReplyMessageV110(mBleDataEx.getDevice(),replyAckV110Bean.getU16replyAckType(),replyAckV110Bean.getU8replyAckResule());
 
                         }
 
                     }
 
                     else if (version.equals("V120") || version.equals("V120_GK") || version.equals("V120_GS3")) {
-                        byte[] srCData = mBleDataEx.getData().getBytes();
+                        byte[] srCData = mBleDataEx.getData().getValue();
                         int[] machinecmd = new int[2];
                         // V120-family payloads can reach 7168 bytes, larger than the V110 buffer.
                         byte[] packageDataArray = new byte[7168];
                         byte[] u8machineid = new byte[2];
                         // Encryption is decided per device, so the splitter must decrypt with that
                         // device's state.
-                        boolean encrypt = CgmDeviceManager.isEncrypted(mBleDataEx.getDevice());
+                        boolean encrypt = CgmBleManager.isEncrypted(mBleDataEx.getDevice());
                         // The GK and GS3 variants use their own splitters; GS3 takes no start
                         // offset or machine id output.
                         if (version.equals("V120_GK")){
@@ -324,62 +349,62 @@ public final class CgmDataHandler {
                             // All three activation-related acknowledgement types report only the
                             // error code, not the result byte.
                             if (reply_type == 49160 || reply_type == 49158 || reply_type == 49168){
-                                ((CgmDeviceManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
+                                ((CgmBleManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
                             }else if (reply_type == 49169){
-                                ((CgmDeviceManager) listener).onCleanResetFlagResult(mBleDataEx.getDevice());
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).cleanResetFlag(mBleDataEx.getDevice());
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49154){
                                 // key authentication
                                 if (replyAckBean.getU8replyAckResule() == 1){
-                                    ((CgmDeviceManager) listener).onAuthResult(mBleDataEx.getDevice(),true);
+                                    ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),true);
 
                                     // GS3 and KS3 models must check binding after authentication
                                     // succeeds; other models may start reading at once.
                                     if (DeviceModels.isGs3Model(mBleDataEx.getModel()) || DeviceModels.isKs3Model(mBleDataEx.getModel())){
-                                        ((CgmDeviceManager) listener).checkBindStatus(mBleDataEx.getDevice());
+                                        ((CgmBleManager) listener).checkBindStatus(mBleDataEx.getDevice());
                                     }else {
-                                        ((CgmDeviceManager) listener).notifyCanReadSugar(mBleDataEx.getDevice());
+                                        ((CgmBleManager) listener).notifyCanReadSugar(mBleDataEx.getDevice());
                                     }
                                 }else{
                                     // Error 10 is reported as a failed authentication; any other
                                     // error marks the command invalid.
                                     if (replyAckBean.getU8errorCode() == 10){
-                                        ((CgmDeviceManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
+                                        ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
                                     }else{
-                                        ((CgmDeviceManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                        ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
                                     }
                                 }
                             }else if (reply_type == 49155){
 
                             }else if (reply_type == 49153){
-                                ((CgmDeviceManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
                             }else if (reply_type == 49161){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49159){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49157){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49156){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                                 ,replyAckBean.getU16replyAckType()
                                                 ,replyAckBean.getU8replyAckResule()
                                                 ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49172){
-                                ((CgmDeviceManager) listener).onBindResult(mBleDataEx.getDevice(),replyAckBean.getU8replyAckResule(),replyAckBean);
+                                ((CgmBleManager) listener).onBindResult(mBleDataEx.getDevice(),replyAckBean.getU8replyAckResule(),replyAckBean);
                             }else{
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                     ,replyAckBean.getU16replyAckType()
                                     ,replyAckBean.getU8replyAckResule()
                                     ,replyAckBean.getU8errorCode());
@@ -395,7 +420,7 @@ public final class CgmDataHandler {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Sens cgmv120Sens = gson.fromJson(data, Cgmv120Sens.class);
 
-                            ((CgmDeviceManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
+                            ((CgmBleManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
 
                         } else if (machinecmd[0] == 49307) {
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -406,12 +431,12 @@ public final class CgmDataHandler {
 
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ReplyCGMWatchDogBean replyCGMWatchDogBean = gson.fromJson(data, ReplyCGMWatchDogBean.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),10,replyCGMWatchDogBean);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),10,replyCGMWatchDogBean);
 
                         } else if (machinecmd[0] == 49195) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ActivationResult activationResult = gson.fromJson(data, ActivationResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),3,activationResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
                         } else if (machinecmd[0] == 49211) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceTimeResult deviceTimeResult = gson.fromJson(data, DeviceTimeResult.class);
@@ -425,7 +450,7 @@ public final class CgmDataHandler {
                             test.setU16last_index(deviceTimeResult.getU16last_index());
                             test.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),4,test);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,test);
                         } else if (machinecmd[0] == 49227) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceStorageResult replyStorageBean = gson.fromJson(data, DeviceStorageResult.class);
@@ -433,15 +458,15 @@ public final class CgmDataHandler {
                             // The storage count is read and discarded; the listener is told only
                             // that shutdown was invalid.
                             replyStorageBean.getU16storage_number();
-                            ((CgmDeviceManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
+                            ((CgmBleManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
                         } else if (machinecmd[0] == 49243) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceCalibrationResult deviceCalibrationResult = gson.fromJson(data, DeviceCalibrationResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
                         } else if (machinecmd[0] == 49275) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceResetResult deviceResetResult = gson.fromJson(data, DeviceResetResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),8,deviceResetResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
                         } else if (machinecmd[0] == 49259) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Secretkey cgmv120Secretkey = gson.fromJson(data, Cgmv120Secretkey.class);
@@ -473,7 +498,7 @@ public final class CgmDataHandler {
                             // even though the key reads above guard for null.
                             Cgmv120SecretkeyEx cgmv120SecretkeyEx = new Cgmv120SecretkeyEx(cgmv120Secretkey.getU8secret_key_num(),key1,key2);
 
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),9,cgmv120SecretkeyEx);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),9,cgmv120SecretkeyEx);
                         } else if (machinecmd[0] == 49159) {
                             // Glucose records: fields are copied into a new CGMRecordV120 per
                             // entry, with the hex trend string turned into bytes.
@@ -489,7 +514,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setIndex(sugarBeanV120Super.getList().get(idx).getIndex());
                                     gjCGMRecord.setCwarn(sugarBeanV120Super.getList().get(idx).getCwarn());
                                     gjCGMRecord.setItime(sugarBeanV120Super.getList().get(idx).getItime());
-                                    gjCGMRecord.setTrend(CodecUtils.hexToBytes(sugarBeanV120Super.getList().get(idx).getTrend()));
+                                    gjCGMRecord.setTrend(sugarBeanV120Super.getList().get(idx).getTrend());
                                     gjCGMRecord.setDump(sugarBeanV120Super.getList().get(idx).getDump());
                                     gjCGMRecord.setTwarn(sugarBeanV120Super.getList().get(idx).getTwarn());
                                     gjCGMRecord.setGwarn(sugarBeanV120Super.getList().get(idx).getGwarn());
@@ -497,7 +522,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setGlouse(sugarBeanV120Super.getList().get(idx).getGlouse());
                                     gjCGMRecord.setTemp(sugarBeanV120Super.getList().get(idx).getTemp());
                                     gjCGMRecord.setReindex(sugarBeanV120Super.getList().get(idx).getReindex());
-                                    ((CgmDeviceManager) listener).onV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).onV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
                         } else if (machinecmd[0] == 49160) {
@@ -515,12 +540,12 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setIndex(sugarBeanV120ExSuper.getList().get(idx).getIndex());
                                     gjCGMRecord.setCwarn(sugarBeanV120ExSuper.getList().get(idx).getCwarn());
                                     gjCGMRecord.setItime(sugarBeanV120ExSuper.getList().get(idx).getItime());
-                                    gjCGMRecord.setTrend(CodecUtils.hexToBytes(sugarBeanV120ExSuper.getList().get(idx).getTrend()));
+                                    gjCGMRecord.setTrend(sugarBeanV120ExSuper.getList().get(idx).getTrend());
                                     gjCGMRecord.setTwarn(sugarBeanV120ExSuper.getList().get(idx).getTwarn());
                                     gjCGMRecord.setGwarn(sugarBeanV120ExSuper.getList().get(idx).getGwarn());
                                     gjCGMRecord.setGlouse(sugarBeanV120ExSuper.getList().get(idx).getGlouse());
                                     gjCGMRecord.setReindex(sugarBeanV120ExSuper.getList().get(idx).getReindex());
-                                    ((CgmDeviceManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 
@@ -545,7 +570,7 @@ public final class CgmDataHandler {
                                     cgmRecord.setItime(data3EBean.getList().get(idx).getItime());
                                     cgmRecord.setReindex(data3EBean.getList().get(idx).getReindex());
                                     cgmRecord.setGlouse(data3EBean.getList().get(idx).getGlouse());
-                                    cgmRecord.setTrend(CodecUtils.hexToBytes(data3EBean.getList().get(idx).getTrend()));
+                                    cgmRecord.setTrend(data3EBean.getList().get(idx).getTrend());
                                     cgmRecord.setGwarn(data3EBean.getList().get(idx).getGwarn());
                                     cgmRecord.setTwarn(data3EBean.getList().get(idx).getTwarn());
                                     cgmRecord.setCwarn(data3EBean.getList().get(idx).getCwarn());
@@ -560,7 +585,7 @@ public final class CgmDataHandler {
                                     }else if (soft.length() >= 6 && soft.charAt(5) == 'B'){
                                         cgmRecord.setType(1);
                                     }
-                                    ((CgmDeviceManager) listener).on3ERecord(mBleDataEx.getDevice(), cgmRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).on3ERecord(mBleDataEx.getDevice(), cgmRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 
@@ -589,10 +614,10 @@ public final class CgmDataHandler {
                                     // Converts the trend fields in place before the record is
                                     // handed to the listener, so the listener sees the decoded
                                     // form.
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend()));
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend()));
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend());
 
-                                    ((CgmDeviceManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
+                                    ((CgmBleManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
 
                                     // Result unused; the call has no effect here.
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -614,10 +639,10 @@ public final class CgmDataHandler {
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setElectricType(0);
 
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend()));
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend()));
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend());
 
-                                    ((CgmDeviceManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
+                                    ((CgmBleManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
                                 }
@@ -637,7 +662,7 @@ public final class CgmDataHandler {
                                 cgmGlucoseKetoneSens.setGlucoseSens(u16sens1 * 1.0f / 1000);
                                 cgmGlucoseKetoneSens.setKetoneSens(u16sens2 * 1.0f / 1000);
 
-                                ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),11,cgmGlucoseKetoneSens);
+                                ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),11,cgmGlucoseKetoneSens);
 
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
@@ -655,7 +680,7 @@ public final class CgmDataHandler {
                                 JSONArray idArray = jsonObject.getJSONArray("id");
                                 String id = new String(toByteArray(idArray), StandardCharsets.UTF_8);
                                 boundStateInfo.setId(id);
-                                ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(), 13,boundStateInfo);
+                                ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(), 13,boundStateInfo);
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
                             }
@@ -679,12 +704,12 @@ public final class CgmDataHandler {
 
                                     // Only the glucose trend is converted; GS3 records have no
                                     // ketone trend.
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend()));
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
 
                                     if (DeviceModels.isKs3Model(mBleDataEx.getModel())){
-                                        ((CgmDeviceManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.toKs3Record(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
+                                        ((CgmBleManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
                                     }else{
-                                        ((CgmDeviceManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
+                                        ((CgmBleManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
                                     }
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -706,11 +731,11 @@ public final class CgmDataHandler {
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setElectricType(0);
 
-                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(CodecUtils.hexToBytes(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend()));
+                                    cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
                                     if (DeviceModels.isKs3Model(mBleDataEx.getModel())){
-                                        ((CgmDeviceManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.toKs3Record(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
+                                        ((CgmBleManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
                                     }else{
-                                        ((CgmDeviceManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
+                                        ((CgmBleManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
                                     }
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -720,11 +745,11 @@ public final class CgmDataHandler {
                         }
 
                     } else if (version.equals("V091")) {
-                        byte[] srCData = mBleDataEx.getData().getBytes();
+                        byte[] srCData = mBleDataEx.getData().getValue();
                         int[] machinecmd = new int[2];
                         byte[] packageDataArray = new byte[7168];
 
-                        boolean encrypt = CgmDeviceManager.isEncrypted(mBleDataEx.getDevice());
+                        boolean encrypt = CgmBleManager.isEncrypted(mBleDataEx.getDevice());
                         // The lactate splitter takes the length before the outputs and has no
                         // machine-id output.
                         CGMDataHandle130.V120SpiltDataLactate(0,srCData,srCData.length, machinecmd, packageDataArray,encrypt);
@@ -738,44 +763,44 @@ public final class CgmDataHandler {
                             // Only type 49160 reports activation for V091, unlike V120 which also
                             // maps 49158 and 49168.
                             if (reply_type == 49160){
-                                ((CgmDeviceManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
+                                ((CgmBleManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
                             }else if (reply_type == 49169){
-                                ((CgmDeviceManager) listener).onCleanResetFlagResult(mBleDataEx.getDevice());
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).cleanResetFlag(mBleDataEx.getDevice());
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                 ,replyAckBean.getU16replyAckType()
                                 ,replyAckBean.getU8replyAckResule()
                                 ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49161){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49154){
                                 // key authentication
                                 if (replyAckBean.getU8replyAckResule() == 1){
-                                    ((CgmDeviceManager) listener).onAuthResult(mBleDataEx.getDevice(),true);
-                                    ((CgmDeviceManager) listener).notifyCanReadSugar(mBleDataEx.getDevice());
+                                    ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),true);
+                                    ((CgmBleManager) listener).notifyCanReadSugar(mBleDataEx.getDevice());
                                 }else{
                                     if (replyAckBean.getU8errorCode() == 10){
-                                        ((CgmDeviceManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
+                                        ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
                                     }else{
-                                        ((CgmDeviceManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                        ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
                                     }
                                 }
                             }else if (reply_type == 49155 || reply_type == 49153){
 
                             }else if (reply_type == 49159){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49156){
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else{
-                                ((CgmDeviceManager) listener).onCmdReply(mBleDataEx.getDevice()
+                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
@@ -791,7 +816,7 @@ public final class CgmDataHandler {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Sens cgmv120Sens = gson.fromJson(data, Cgmv120Sens.class);
 
-                            ((CgmDeviceManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
+                            ((CgmBleManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
                         }
                         else if (machinecmd[0] == 49307){
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -801,7 +826,7 @@ public final class CgmDataHandler {
                         else if (machinecmd[0] == 49195){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ActivationResult activationResult = gson.fromJson(data, ActivationResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),3,activationResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
                         }
                         else if (machinecmd[0] == 49211){
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -814,24 +839,24 @@ public final class CgmDataHandler {
                             test.setU16last_index(deviceTimeResult.getU16last_index());
                             test.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),4,test);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,test);
                         }
                         else if (machinecmd[0] == 49227){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceStorageResult replyStorageBean = gson.fromJson(data, DeviceStorageResult.class);
 
                             replyStorageBean.getU16storage_number();
-                            ((CgmDeviceManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
+                            ((CgmBleManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
                         }
                         else if (machinecmd[0] == 49243){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceCalibrationResult deviceCalibrationResult = gson.fromJson(data, DeviceCalibrationResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
                         }
                         else if (machinecmd[0] == 49275){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceResetResult deviceResetResult = gson.fromJson(data, DeviceResetResult.class);
-                            ((CgmDeviceManager) listener).notifySystemMessage(mBleDataEx.getDevice(),8,deviceResetResult);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
                         }
                         else if (machinecmd[0] == 49159){
                             // Lactate records are built here but never dispatched to the listener.
@@ -871,12 +896,12 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setIndex(sugarBeanV120ExSuper.getList().get(idx).getIndex());
                                     gjCGMRecord.setCwarn(sugarBeanV120ExSuper.getList().get(idx).getCwarn());
                                     gjCGMRecord.setItime(sugarBeanV120ExSuper.getList().get(idx).getItime());
-                                    gjCGMRecord.setTrend(CodecUtils.hexToBytes(sugarBeanV120ExSuper.getList().get(idx).getTrend()));
+                                    gjCGMRecord.setTrend(sugarBeanV120ExSuper.getList().get(idx).getTrend());
                                     gjCGMRecord.setTwarn(sugarBeanV120ExSuper.getList().get(idx).getTwarn());
                                     gjCGMRecord.setGwarn(sugarBeanV120ExSuper.getList().get(idx).getGwarn());
                                     gjCGMRecord.setGlouse(sugarBeanV120ExSuper.getList().get(idx).getGlouse());
                                     gjCGMRecord.setReindex(sugarBeanV120ExSuper.getList().get(idx).getReindex());
-                                    ((CgmDeviceManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    ((CgmBleManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 

@@ -2,11 +2,13 @@ package app.device;
 
 import android.content.Context;
 
-import no.chuangan.android.ble.BleDeviceBase;
+import app.base.LoggingDeviceBase;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
 
-public final class BleDevice extends BleDeviceBase
+public final class BleDevice extends LoggingDeviceBase<BleManagerCallbacks>
 {
     public BleDevice(Context context)
     {
+        super(context);
     }
 }

@@ -3,10 +3,10 @@ package app.device;
 import android.bluetooth.BluetoothDevice;
 
 import app.connection.ConnectionListener;
-import app.level.AlertLevel;
-import no.chuangan.android.ble.BleCallbacks;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
+import no.nordicsemi.android.ble.data.Data;
 
-public interface DeviceCallback extends BleCallbacks, ConnectionListener
+public interface DeviceCallback extends BleManagerCallbacks, ConnectionListener
 {
 	/**
 	 * Reports battery percentage changes for the given device.
@@ -19,9 +19,9 @@ public interface DeviceCallback extends BleCallbacks, ConnectionListener
 	 */
 	void onSensorDataReceived(BluetoothDevice device,String temperature, String relativeTime, String absoluteTime, String maxCurrent,String sugarData,String dump,String battery);
 	/**
-	 * status uses AlertLevel, which AlertText turns into display text.
+	 * status is the raw notification, which AlertText turns into display text.
 	 */
-	void onDeviceStatus(BluetoothDevice device,AlertLevel status,String rethash,String sugar, String battery);
+	void onDeviceStatus(BluetoothDevice device,Data status,String rethash,String sugar, String battery);
 	void onScanTimeout();
 
 }

@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ble.AlertLevel;
+import no.nordicsemi.android.ble.data.Data;
 
 /**
- * Pairs an AlertLevel with a BluetoothDevice; both are nested Parcelables and are written with
+ * Pairs an Data with a BluetoothDevice; both are nested Parcelables and are written with
  * their class names.
  */
 public class DataBle implements Parcelable, Cloneable{
-    private AlertLevel mData;
+    private Data mData;
     private BluetoothDevice mDevice;
 
     public static DataBle mDataBle = new DataBle();
@@ -20,7 +20,7 @@ public class DataBle implements Parcelable, Cloneable{
     }
 
     /**
-     * Shallow copy of the shared instance: the copy refers to the same AlertLevel and
+     * Shallow copy of the shared instance: the copy refers to the same Data and
      * BluetoothDevice objects.
      */
     public static DataBle copyDataBle(){
@@ -32,7 +32,7 @@ public class DataBle implements Parcelable, Cloneable{
         return null;
     }
 
-    public void setmData(AlertLevel mData) {
+    public void setmData(Data mData) {
         this.mData = mData;
     }
 
@@ -63,7 +63,7 @@ public class DataBle implements Parcelable, Cloneable{
     public DataBle(Parcel in) {
         // Each readParcelable uses the matching class's loader to rebuild the nested object; a
         // null written value reads back as null.
-        this.mData = in.readParcelable(AlertLevel.class.getClassLoader());
+        this.mData = in.readParcelable(Data.class.getClassLoader());
         this.mDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
     }
 
