@@ -16,11 +16,11 @@ import java.util.HashMap;
 import app.util.CodecUtils;
 import app.util.DeviceModels;
 import app.util.DeviceSettings;
-import glucose.AlertLevel;
 import no.ralvaza.android.bean.BLEInfo;
 import no.ralvaza.android.bean.CharacticInfoBean;
 import no.ralvaza.android.bean.DataBle;
 import no.ralvaza.android.callback.ConnectListener;
+import no.nordicsemi.android.ble.data.Data;
 import no.ralvaza.android.service.Gks2DataTask;
 import no.ralvaza.android.service.Gs3DataTask;
 import no.ralvaza.android.service.ProximityService;
@@ -50,6 +50,8 @@ public final class BleDeviceConnection {
     public String software;
 
     public boolean isCurrentDid;
+    /** Set once the device has passed authentication; an invalid command then disconnects it instead of retrying. */
+    public boolean active;
 
     public int dataType;
     public int sensitivity;
@@ -87,12 +89,12 @@ public final class BleDeviceConnection {
      * Nothing is sent when no listener is set.
      */
     public final void logBleInfo(String deviceName, String info, int level, int flag) {
-        BLEInfo bleInfo = BLEInfo.create();
+        BLEInfo bleInfo = BLEInfo.getCopy();
         bleInfo.setTime((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")).format(new Date(System.currentTimeMillis())));
-        bleInfo.setDeviceName(deviceName);
-        bleInfo.setMessage(info);
-        bleInfo.setCode(level);
-        bleInfo.setType(flag);
+        bleInfo.setDevices(deviceName);
+        bleInfo.setInfo(info);
+        bleInfo.setPriority(level);
+        bleInfo.setStatus(flag);
         String resultString = CodecUtils.toJson(bleInfo);
         if (listener != null) {
             listener.onConnectLog(resultString);
@@ -214,47 +216,47 @@ public final class BleDeviceConnection {
                 if (authStatus == 1) {
                     service.sendSensorData(device, authorized, dataType, sensitivity, this.activationTime);
                 } else {
-                    CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                    CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                     if (manager != null) {
                         // This branch syncs the stored activationTime. The other branches sync the
                         // current epoch seconds.
                         service.syncTime(device, this.activationTime);
-                        manager.readGs2Data(dataType);
+                        manager.sendRawData(dataType);
                     }
                 }
             } else if (!prefix.isEmpty() && prefix.equals("GS1+") && codeSensSection == 66) {
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                 if (manager != null) {
                     service.syncTime(device, now);
-                    HashMap<String, String> map = manager.characteristics.toMap();
+                    HashMap<String, String> map = manager.deviceBean.getmCharactList();
                     // A GS1+ read starts only when characteristic "2a28" holds a non-empty value.
-                    // CgmManager.protocolType 0 selects the first read format; any other value
+                    // CgmBleDevice.protocolType 0 selects the first read format; any other value
                     // selects V2.
                     if (!TextUtils.isEmpty(map.containsKey("2a28") ? map.get("2a28") : revision)) {
-                        if (CgmManager.protocolType == 0) {
-                            manager.readGs1PlusData(this.dataType);
+                        if (CgmBleDevice.protocolType == 0) {
+                            manager.sendGlouse(this.dataType);
                         } else {
-                            manager.readGs1PlusDataV2(this.dataType);
+                            manager.sendGlouseAlt(this.dataType);
                         }
                     }
                 }
             } else if (DeviceModels.isGks2Family(this.model)) {
                 Log.d("JJJ", "getGKS2NMAEData");
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                 if (manager != null) {
                     service.syncTime(device, now);
                     // GKS2 and GS3 reads are posted 200 ms after the time sync, on the proximity
                     // service handler.
-                    service.proximityService.handler.postDelayed(new Gks2DataTask(manager, dataType), 200L);
+                    service.service.handler.postDelayed(new Gks2DataTask(manager, dataType), 200L);
                 }
             } else if (!DeviceModels.isGs3Model(this.model) && !DeviceModels.isKs3Model(this.model)) {
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                 if (manager != null) {
                     service.syncTime(device, now);
-                    HashMap<String, String> map = manager.characteristics.toMap();
+                    HashMap<String, String> map = manager.deviceBean.getmCharactList();
                     if (map.containsKey("2a28")) {
                         revision = map.get("2a28");
                     }
@@ -273,30 +275,30 @@ public final class BleDeviceConnection {
                         int major = Integer.parseInt(values[0]);
                         int minor = Integer.parseInt(values[1]);
                         if (major >= 2 && minor == 0) {
-                            manager.readGs2eData(this.dataType);
+                            manager.sendRawDataEncrypted(this.dataType);
                         } else if (major >= 2 && minor == 1) {
-                            manager.readGs2eData(this.dataType);
+                            manager.sendRawDataEncrypted(this.dataType);
                         } else if (major >= 2 && minor >= 2) {
-                            int mode = CgmManager.protocolType;
+                            int mode = CgmBleDevice.protocolType;
                             if (2 == mode) {
-                                manager.readGs2eData(this.dataType);
+                                manager.sendRawDataEncrypted(this.dataType);
                             } else if (1 == mode) {
-                                manager.readGs2eData(this.dataType);
+                                manager.sendRawDataEncrypted(this.dataType);
                             } else {
-                                manager.readGs2eDataV2(this.dataType);
+                                manager.sendGlouseCrypt(this.dataType);
                             }
                         } else if (major == 0 && minor == 9) {
-                            manager.readGs2eData(this.dataType);
+                            manager.sendRawDataEncrypted(this.dataType);
                         }
                     }
                 }
             } else {
                 Log.d("JJJ", "getGS3Data");
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                 if (manager != null) {
                     service.syncTime(device, now);
-                    service.proximityService.handler.postDelayed(new Gs3DataTask(manager, dataType), 200L);
+                    service.service.handler.postDelayed(new Gs3DataTask(manager, dataType), 200L);
                 }
             }
         }
@@ -456,10 +458,10 @@ public final class BleDeviceConnection {
 
                 }
                 case "no.zallanor.android.cgm.BROADCAST_BLOOD_SUGAR" -> {
-                    AlertLevel sugarValue = intent.getParcelableExtra("no.zallanor.android.cgm.EXTRA_BLOOD_SUGAR");
-                    DataBle dataBle = DataBle.create();
-                    dataBle.setBloodSugar(sugarValue);
-                    dataBle.setDevice(device);
+                    Data sugarValue = intent.getParcelableExtra("no.zallanor.android.cgm.EXTRA_BLOOD_SUGAR");
+                    DataBle dataBle = DataBle.copyDataBle();
+                    dataBle.setmData(sugarValue);
+                    dataBle.setmDevice(device);
                     bloodSugarData.add(dataBle);
                     // this broadcast always ends in a NullPointerException
                     throw null;
@@ -469,12 +471,12 @@ public final class BleDeviceConnection {
                         BluetoothDevice logDevice1 = intent.getParcelableExtra("no.zallanor.android.cgm.EXTRA_DEVICE");
                         String message1 = intent.getStringExtra("no.zallanor.android.cgm.SEND_CGM_DATA_EX");
 
-                        BLEInfo bleInfo1 = BLEInfo.create();
+                        BLEInfo bleInfo1 = BLEInfo.getCopy();
                         if (logDevice1 != null)
-                            bleInfo1.setDeviceName(logDevice1.getName());
-                        bleInfo1.setMessage(message1);
+                            bleInfo1.setDevices(logDevice1.getName());
+                        bleInfo1.setInfo(message1);
                         bleInfo1.setTime((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")).format(new Date(System.currentTimeMillis())));
-                        bleInfo1.setType(7);
+                        bleInfo1.setStatus(7);
                         String resultString1 = CodecUtils.toJson(bleInfo1);
                         listener.onConnectLog(resultString1);
                     }
@@ -484,13 +486,13 @@ public final class BleDeviceConnection {
                         BluetoothDevice logDevice1 = intent.getParcelableExtra("no.zallanor.android.cgm.EXTRA_DEVICE");
                         int status = intent.getIntExtra("status", 0);
                         int newState = intent.getIntExtra("newState", 0);
-                        bleInfo = BLEInfo.create();
+                        bleInfo = BLEInfo.getCopy();
                         if (logDevice1 != null)
-                            bleInfo.setDeviceName(logDevice1.getName());
-                        bleInfo.setMessage("onConectChange status");
-                        bleInfo.setCode(status);
-                        bleInfo.setState(newState);
-                        bleInfo.setType(7);
+                            bleInfo.setDevices(logDevice1.getName());
+                        bleInfo.setInfo("onConectChange status");
+                        bleInfo.setPriority(status);
+                        bleInfo.setNewstatus(newState);
+                        bleInfo.setStatus(7);
                         resultString = CodecUtils.toJson(bleInfo);
                         listener.onConnectLog(resultString);
                     }
@@ -583,9 +585,9 @@ public final class BleDeviceConnection {
                 if (service != null) {
                     logJson(DeviceModels.getDeviceName(device),
                             "BLE start auth::" + DeviceModels.getDeviceName(device) + "::" + device.getAddress(), 3);
-                    CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+                    CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
                     if (manager != null) {
-                        manager.startAuthentication(authMode, configured, status);
+                        manager.sendAuthentication(authMode, configured, status);
                     }
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -662,9 +664,9 @@ public final class BleDeviceConnection {
             authStatus = sstatus;
             activationTime = sens;
             this.dataType = dataType;
-            CgmManager manager = (CgmManager) service.proximityService.getManager(device);
+            CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
             if (manager != null) {
-                manager.startActivation(dataType, sens, sensitivity, sensitivity2, sstatus);
+                manager.sendActivationWithSens(dataType, sens, sensitivity, sensitivity2, sstatus);
             }
         }
 
@@ -680,7 +682,7 @@ public final class BleDeviceConnection {
                 12, 4
         );
         if (service != null) {
-            return ((CgmManager) service.proximityService.getManager(device)).batteryLevel;
+            return ((CgmBleDevice) service.service.getBleManager(device)).batteryLevel;
         }
         return 0;
     }

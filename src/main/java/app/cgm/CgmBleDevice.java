@@ -89,6 +89,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
      * sendGks2Data and sendGs3Data.
      */
     public static int dataType = 0;
+    /** The read format of GS1+ and GS2e devices: 0 the first one, any other value the second. */
+    public static int protocolType = 0;
     public boolean alertOn;
 
     public CgmBleDevice(Context context) {

@@ -13,6 +13,15 @@ public final class DeviceModels
 	 */
 	public static HashMap nameCache = new HashMap();
 
+	/** The model (2a24) and software version (2a28) of the device whose information was read last. */
+	public static String lastModel;
+	public static String lastSoftware;
+
+	public static void saveVersionInfo(String model, String soft) {
+		lastModel = model;
+		lastSoftware = soft;
+	}
+
     /**
      * Fixed names are checked first; otherwise the seventh character of a valid name gives the id,
      * for example "GS3*-ab1xyz" with '1' gives 1, 'B' or 'b' gives 11. '0' and anything unmatched

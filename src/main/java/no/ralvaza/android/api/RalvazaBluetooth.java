@@ -12,12 +12,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.cgm.CgmBleManager;
-import cgm.DeviceSession;
-import listener.BleLogListener;
+import app.cgm.BleDeviceConnection;
+import app.log.BleLogListener;
 import no.ralvaza.android.bean.CharacticInfoBean;
 import no.ralvaza.android.bean.ScanBean;
 import no.ralvaza.android.callback.ConnectListener;
-import no.ralvaza.android.service.BleScanService;
+import no.ralvaza.android.service.BleMultiConnectService;
 import app.util.CodecUtils;
 import app.util.DeviceModels;
 import app.util.DeviceSettings;
@@ -104,17 +104,17 @@ public class RalvazaBluetooth{
             if (action != 0) {
                 return action;
             }
-            if (mBleBluetoothTool.scanState != 0) {
+            if (mBleBluetoothTool.scanMode != 0) {
                 return 14;
             }
-            // scanState is set before starting so a second call during startup sees the busy
+            // scanMode is set before starting so a second call during startup sees the busy
             // state; 1 marks a general scan.
-            mBleBluetoothTool.scanState = 1;
+            mBleBluetoothTool.scanMode = 1;
 
-            // An empty name and type 1 request an unfiltered scan; autoStop is cleared only after
+            // An empty name and type 1 request an unfiltered scan; stopScanWhenAllFound is cleared only after
             // the scan is started.
             mBleBluetoothTool.startScan("", 1);
-            mBleBluetoothTool.autoStop = false;
+            mBleBluetoothTool.stopScanWhenAllFound = false;
             return 5;
         }
         return 0;
@@ -125,9 +125,9 @@ public class RalvazaBluetooth{
      */
     public void shutdownScanProgramAction() {
         if (mBleBluetoothTool != null) {
-            // autoStop is raised before stopping, and queued name scans are dropped so none
+            // stopScanWhenAllFound is raised before stopping, and queued name scans are dropped so none
             // restart afterward.
-            mBleBluetoothTool.autoStop = true;
+            mBleBluetoothTool.stopScanWhenAllFound = true;
             mBleBluetoothTool.stopScan(mBleBluetoothTool.scanCallback);
             mBleBluetoothTool.pendingScans.clear();
         }
@@ -149,7 +149,7 @@ public class RalvazaBluetooth{
             if (size >= 3) {
                 return 13;
             }
-            if (mBleBluetoothTool.scanState == 1) {
+            if (mBleBluetoothTool.scanMode == 1) {
                 return 14;
             }
             int action = mBleBluetoothTool.checkBlePermission();
@@ -159,7 +159,7 @@ public class RalvazaBluetooth{
 
             // State 2 marks a name scan; the name is queued before scanning so the scan callback
             // can match it.
-            mBleBluetoothTool.scanState = 2;
+            mBleBluetoothTool.scanMode = 2;
             mBleBluetoothTool.pendingScans.put(bleName, new ScanBean(bleName, 0, setTypePlant));
             mBleBluetoothTool.startScan(bleName,setTypePlant);
         } else {
@@ -206,7 +206,7 @@ public class RalvazaBluetooth{
      */
     public int BleBluthtoothDisConnect(BluetoothDevice device, String setConnectPlate) {
         if (mBleBluetoothTool != null) {
-            mBleBluetoothTool.disconnectDevice(device, setConnectPlate);
+            mBleBluetoothTool.closeReadDataSugar(device, setConnectPlate);
         }
         return 0;
     }
@@ -241,7 +241,7 @@ public class RalvazaBluetooth{
         // Battery is read only for devices that have a session; otherwise 0 is returned, which
         // cannot be told apart from a real zero reading.
         if (mBleBluetoothTool != null) {
-            DeviceSession connectedDevice = mBleBluetoothTool.deviceSessions.get(device);
+            BleDeviceConnection connectedDevice = mBleBluetoothTool.connections.get(device);
             if (connectedDevice != null) {
                 return connectedDevice.readBattery(device);
             }
@@ -259,7 +259,7 @@ public class RalvazaBluetooth{
         if (resetType == 5) {
             return;
         } else {
-            mBleBluetoothTool.checkSystemMessage(device, resetType);
+            mBleBluetoothTool.cmdSugar(device, resetType);
         }
     }
 
@@ -303,7 +303,7 @@ public class RalvazaBluetooth{
      * set callback of observer for byte sting
      */
     public static void setOnDataHandleLister(BleLogListener listener){
-        mBleBluetoothTool.bleLogListener = listener;
+        mBleBluetoothTool.logListener = listener;
     }
 
     /**
@@ -324,7 +324,7 @@ public class RalvazaBluetooth{
         List<BluetoothDevice> devices = new ArrayList<>();
         if (mBleBluetoothTool != null) {
             devices = new ArrayList<>();
-            BleScanService.LocalBinder localBinder = mBleBluetoothTool.localBinder;
+            BleMultiConnectService.LocalBinder localBinder = mBleBluetoothTool.serviceBinder;
             if (localBinder != null) {
                 devices = Collections.unmodifiableList(localBinder.getService().managedDevices);
             }
@@ -383,7 +383,7 @@ public class RalvazaBluetooth{
             Gson gson = CodecUtils.gson;
             // bind id must be numeric and at most 20 digits
             if (bindId != null && bindId.matches("^[0-9]+$") && bindId.length() <= 20) {
-                mBleBluetoothTool.isBindCustomerId = isBindIdCustomerId;
+                mBleBluetoothTool.needBindCheck = isBindIdCustomerId;
                 mBleBluetoothTool.bindId = bindId;
                 action = 0;
             }
@@ -442,14 +442,14 @@ public class RalvazaBluetooth{
     public int v120QueryCusterID(BluetoothDevice bluetoothDevice, String queryKey){
         int actionId = 0;
         if (mBleBluetoothTool != null) {
-            actionId = mBleBluetoothTool.getGlobalFindId(bluetoothDevice, queryKey);
+            actionId = mBleBluetoothTool.is120SupportCalcUserToken(bluetoothDevice, queryKey);
         }
         return actionId;
     }
 
     public void v120GlouseToRawData(BluetoothDevice bluetoothDevice, int checkType, int timeInterval){
         if (mBleBluetoothTool != null) {
-             mBleBluetoothTool.sendGlouseToRawData(bluetoothDevice, checkType, timeInterval);
+             mBleBluetoothTool.glucoseToRawData(bluetoothDevice, checkType, timeInterval);
         }
     }
 

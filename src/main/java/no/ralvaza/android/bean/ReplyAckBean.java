@@ -27,6 +27,11 @@ public class ReplyAckBean implements Parcelable, Cloneable {
         return this.u8reply_ack_resule;
     }
 
+    /** The status of a bind check or bind reply: its error code, 0 when it passed. */
+    public final int getStatus() {
+        return this.u8error_code;
+    }
+
     /**
      * The parcel order is type, result, error code, which differs from the field declaration
      * order; the constructor follows the same order.
