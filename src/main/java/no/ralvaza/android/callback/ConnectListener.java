@@ -5,7 +5,7 @@ import android.content.ComponentName;
 
 import java.util.List;
 
-import no.chuangan.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 public interface ConnectListener {
     /**
