@@ -269,7 +269,7 @@ public final class BleDeviceConnection {
                     if (!TextUtils.isEmpty(revision)) {
                         // splitVersion must give at least two numeric parts, or parseInt or the
                         // array index throws. For example "2.2.5" gives major 2 and minor 2. Only
-                        // protocolType 0 then uses readGs2eDataV2. Revisions that match no rule,
+                        // protocolType 0 then uses sendGlouseCrypt. Revisions that match no rule,
                         // such as 1.x, start no read.
                         String[] values = DeviceSettings.splitVersion(revision);
                         int major = Integer.parseInt(values[0]);
