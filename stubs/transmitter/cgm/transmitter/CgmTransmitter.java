@@ -62,11 +62,11 @@ public final class CgmTransmitter {
     // transmitter state
     private long activationMillis;
     private boolean activated;
-    private long clockOffsetMillis;
+    private long lastTimeSetting;
     private int battery = 87;
     private int resets;
     private int lastResetIndex;
-    private String boundId;
+    private byte[] boundId;
     private byte[] key1 = new byte[0];
     private byte[] key2 = new byte[0];
     private final List<byte[]> received = new ArrayList<>();
@@ -119,8 +119,16 @@ public final class CgmTransmitter {
         return sent;
     }
 
+    /** The user id the transmitter is bound to (the SDK sends it as 8 big-endian bytes), or null. */
     public String boundId() {
-        return boundId;
+        if (boundId == null) {
+            return null;
+        }
+        long id = 0;
+        for (int i = 0; i < 8 && i < boundId.length; i++) {
+            id = (id << 8) | (boundId[i] & 0xFF);
+        }
+        return String.valueOf(id);
     }
 
     /** The index of the newest reading: one a minute since activation. */
@@ -129,7 +137,7 @@ public final class CgmTransmitter {
     }
 
     private long now() {
-        return System.currentTimeMillis() + clockOffsetMillis;
+        return System.currentTimeMillis();
     }
 
     // ---------------------------------------------------------------- the link
@@ -247,7 +255,7 @@ public final class CgmTransmitter {
     // ---------------------------------------------------------------- frames
 
     /** A frame of this format: magic, flags, command, length, payload, checksum. */
-    static byte[] frame(int command, boolean encrypted, byte[] payload) {
+    public static byte[] frame(int command, boolean encrypted, byte[] payload) {
         byte[] frame = new byte[payload.length + 6];
         frame[0] = (byte) MAGIC;
         frame[1] = (byte) (encrypted ? 1 : 0);
@@ -360,11 +368,11 @@ public final class CgmTransmitter {
             }
             case BIND: {
                 int type = in.u8();
-                String id = new String(in.sized(), StandardCharsets.UTF_8);
+                byte[] id = in.sized();
                 int status;
                 if (type == 1) {
-                    status = boundId == null ? NOT_BOUND : boundId.equals(id) ? OK : OTHER_USER;
-                } else if (boundId == null || boundId.equals(id)) {
+                    status = boundId == null ? NOT_BOUND : Arrays.equals(boundId, id) ? OK : OTHER_USER;
+                } else if (boundId == null || Arrays.equals(boundId, id)) {
                     boundId = id;
                     status = OK;
                 } else {
@@ -374,7 +382,8 @@ public final class CgmTransmitter {
                 break;
             }
             case TIME:
-                clockOffsetMillis = in.u32() * 1000L - System.currentTimeMillis();
+                // the time (seconds) or the update interval; the readings follow the transmitter's own clock
+                lastTimeSetting = in.u32();
                 ack(TIME, 1, OK, encrypted);
                 break;
             case RESET:
@@ -443,7 +452,7 @@ public final class CgmTransmitter {
             case 1: code = 49179; p.u16(2500); break;
             case 2: code = 49291; p.u16(100).u16(39); break;
             case 3: code = 49195; p.u8(activated ? 1 : 0); break;
-            case 4: code = 49211; p.u32(0).u32(activationMillis / 1000).u32(nowSeconds)
+            case 4: code = 49211; p.u32(lastTimeSetting).u32(activationMillis / 1000).u32(nowSeconds)
                     .u32(activationMillis / 1000 + currentIndex() * 60L).u16(currentIndex()); break;
             case 6: code = 49243; p.u16(365).u16(370); break;
             case 7: code = 49227; p.u16(currentIndex()).u8(activated ? 1 : 0).u8(key1.length > 0 ? 1 : 0); break;
@@ -453,7 +462,7 @@ public final class CgmTransmitter {
             case 11: code = 49339; p.u16(2500).u16(1200); break;
             case 12: code = 49307; break;
             case 13: code = 49371; p.u8(boundId == null ? 0 : 1)
-                    .bytes(boundId == null ? new byte[0] : boundId.getBytes(StandardCharsets.UTF_8)); break;
+                    .bytes(boundId == null ? new byte[0] : boundId); break;
             default:
                 ack(DEVICE_INFO, 0, UNSUPPORTED, encrypted);
                 return;

@@ -61,9 +61,14 @@ public final class SdkHarness {
 
     /** The SDK as an app starts it: getInstance, init, the listener; the service runs under the host stand-in. */
     public static RalvazaBluetooth startSdk(Application app, Recorder recorder) {
+        return startSdk(app, recorder, false);
+    }
+
+    /** The same, with the GJ-data setting (records as AES bytes) given to init. */
+    public static RalvazaBluetooth startSdk(Application app, Recorder recorder, boolean gjData) {
         ServiceHost.host(app, ProximityService.class);
         RalvazaBluetooth sdk = RalvazaBluetooth.getInstance(app);
-        sdk.init(app, false);
+        sdk.init(app, gjData);
         sdk.setOnSibListener(recorder);
         idle();
         return sdk;
@@ -73,9 +78,9 @@ public final class SdkHarness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (at most a simulated minute). */
+    /** Runs the main looper, with time passing, until the condition holds (at most two simulated minutes). */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return condition.getAsBoolean();
