@@ -32,7 +32,7 @@ public final class SdkHarness {
     private SdkHarness() {
     }
 
-    static void setStatic(Class<?> type, String field, Object value) {
+    public static void setStatic(Class<?> type, String field, Object value) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
@@ -45,7 +45,6 @@ public final class SdkHarness {
     /** Forgets the singletons of earlier tests and grants the Bluetooth permissions. */
     public static Application freshApp() {
         setStatic(RalvazaBluetooth.class, "instance", null);
-        setStatic(RalvazaBluetooth.class, "mBleBluetoothTool", null);
         setStatic(CgmBleManager.class, "instance", null);
         setStatic(CgmBleManager.class, "connectListener", null);
         setStatic(CgmBleManager.class, "logListener", null);
@@ -78,10 +77,18 @@ public final class SdkHarness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (at most two simulated minutes). */
+    /**
+     * Runs the main looper, with time passing, until the condition holds: at most two simulated minutes, while the
+     * database threads get real time too.
+     */
     public static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return condition.getAsBoolean();
     }
