@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import com.zallanor.sisensing.database.AppDatabase;
 import com.zallanor.sisensing.database.DeviceDatabase;
 import com.zallanor.sisensing.database.FingerBloodDatabase;
+import com.zallanor.sisensing.entity.Device.DeviceManager;
+import com.zallanor.sisensing.events.SingleLiveEvent;
 import com.zallanor.sisensing.user.UserInfoUtils;
 
 import cgm.transmitter.ServiceHost;
@@ -36,6 +38,16 @@ public final class AppHarness {
         for (Class<?> database : new Class<?>[]{AppDatabase.class, DeviceDatabase.class, FingerBloodDatabase.class}) {
             SdkHarness.setStatic(database, "instance", null);
         }
+        resetField(DeviceManager.getInstance(), "gs3DeviceEntity");
+        resetField(DeviceManager.getInstance(), "ks3DeviceEntity");
+        // cgmUtils is an object: its events keep the observers of earlier tests' activities
+        cgmUtils.INSTANCE.setBsData(new SingleLiveEvent<>());
+        cgmUtils.INSTANCE.setBsCKMData(new SingleLiveEvent<>());
+        cgmUtils.INSTANCE.setDeviceListEvent(new SingleLiveEvent<>());
+        cgmUtils.INSTANCE.setNineBsListEvent(new SingleLiveEvent<>());
+        cgmUtils.INSTANCE.setNineBsCKMListEvent(new SingleLiveEvent<>());
+        cgmUtils.INSTANCE.getUpdateBsDataList().clear();
+        cgmUtils.INSTANCE.getUpdateCKMBsDataList().clear();
         UserInfoUtils.isGS3DeviceConnected = false;
         UserInfoUtils.isKS3DeviceConnected = false;
         ServiceHost.host(app, ProximityService.class);

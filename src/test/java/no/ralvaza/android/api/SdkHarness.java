@@ -82,15 +82,17 @@ public final class SdkHarness {
      * database threads get real time too.
      */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 1200 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            held = condition.getAsBoolean();
         }
-        return condition.getAsBoolean();
+        return held;
     }
 
     /** Records what reaches the app through ConnectListener. */

@@ -18,6 +18,10 @@ public interface DeviceEntityDao {
     @Query("select * from DeviceEntity where userId = :userId")
     Single<List<DeviceEntity>> findAllDeviceByUserId(String userId);
 
+    /** The user's stored device of this type; fails with EmptyResultSetException when there is none. */
+    @Query("select * from DeviceEntity where userId = :userId and deviceType = :deviceType limit 1")
+    Single<DeviceEntity> findDevice(String userId, String deviceType);
+
     /** Stores a new device and answers its id. */
     @Insert(onConflict = OnConflictStrategy.ABORT)
     long insert(DeviceEntity deviceEntity);

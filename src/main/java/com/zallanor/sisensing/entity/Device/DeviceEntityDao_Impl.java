@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.rxjava3.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -68,7 +69,7 @@ public final class DeviceEntityDao_Impl implements DeviceEntityDao {
     stmt.bindLong(8, value.getAlgorithmContextIndex());
   }
 
-  private static void bindString(SupportSQLiteStatement stmt, int index, String value) {
+  private static void bindString(androidx.sqlite.db.SupportSQLiteProgram stmt, int index, String value) {
     if (value == null) {
       stmt.bindNull(index);
     } else {
@@ -107,44 +108,19 @@ public final class DeviceEntityDao_Impl implements DeviceEntityDao {
   }
 
   @Override
-  public Single<List<DeviceEntity>> findAllDeviceByUserId(final String userId) {
-    final String _sql = "select * from DeviceEntity where userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    if (userId == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, userId);
-    }
-    return RxRoom.createSingle(new Callable<List<DeviceEntity>>() {
+  public Single<DeviceEntity> findDevice(final String userId, final String deviceType) {
+    final String _sql = "select * from DeviceEntity where userId = ? and deviceType = ? limit 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    bindString(_statement, 1, userId);
+    bindString(_statement, 2, deviceType);
+    return RxRoom.createSingle(new Callable<DeviceEntity>() {
       @Override
-      public List<DeviceEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-          final int _cursorIndexOfBlueToothNum = CursorUtil.getColumnIndexOrThrow(_cursor, "blueToothNum");
-          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
-          final int _cursorIndexOfDeviceStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceStatus");
-          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
-          final int _cursorIndexOfConnectMill = CursorUtil.getColumnIndexOrThrow(_cursor, "connectMill");
-          final int _cursorIndexOfAlgorithmContextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "algorithmContextIndex");
-          final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final DeviceEntity _item = new DeviceEntity();
-            _item.setId(_cursor.getLong(_cursorIndexOfId));
-            _item.setUserId(_cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getString(_cursorIndexOfUserId));
-            _item.setBlueToothNum(_cursor.isNull(_cursorIndexOfBlueToothNum) ? null : _cursor.getString(_cursorIndexOfBlueToothNum));
-            _item.setDeviceType(_cursor.isNull(_cursorIndexOfDeviceType) ? null : _cursor.getString(_cursorIndexOfDeviceType));
-            _item.setDeviceStatus(_cursor.getInt(_cursorIndexOfDeviceStatus));
-            _item.setDeviceName(_cursor.isNull(_cursorIndexOfDeviceName) ? null : _cursor.getString(_cursorIndexOfDeviceName));
-            _item.setConnectMill(_cursor.getLong(_cursorIndexOfConnectMill));
-            _item.setAlgorithmContextIndex(_cursor.getInt(_cursorIndexOfAlgorithmContextIndex));
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
+      public DeviceEntity call() throws Exception {
+        final List<DeviceEntity> _result = readAll(_statement);
+        if (_result.isEmpty()) {
+          throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
         }
+        return _result.get(0);
       }
 
       @Override
@@ -152,6 +128,54 @@ public final class DeviceEntityDao_Impl implements DeviceEntityDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Single<List<DeviceEntity>> findAllDeviceByUserId(final String userId) {
+    final String _sql = "select * from DeviceEntity where userId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    bindString(_statement, 1, userId);
+    return RxRoom.createSingle(new Callable<List<DeviceEntity>>() {
+      @Override
+      public List<DeviceEntity> call() throws Exception {
+        return readAll(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  private List<DeviceEntity> readAll(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBlueToothNum = CursorUtil.getColumnIndexOrThrow(_cursor, "blueToothNum");
+      final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+      final int _cursorIndexOfDeviceStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceStatus");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+      final int _cursorIndexOfConnectMill = CursorUtil.getColumnIndexOrThrow(_cursor, "connectMill");
+      final int _cursorIndexOfAlgorithmContextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "algorithmContextIndex");
+      final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DeviceEntity _item = new DeviceEntity();
+        _item.setId(_cursor.getLong(_cursorIndexOfId));
+        _item.setUserId(_cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getString(_cursorIndexOfUserId));
+        _item.setBlueToothNum(_cursor.isNull(_cursorIndexOfBlueToothNum) ? null : _cursor.getString(_cursorIndexOfBlueToothNum));
+        _item.setDeviceType(_cursor.isNull(_cursorIndexOfDeviceType) ? null : _cursor.getString(_cursorIndexOfDeviceType));
+        _item.setDeviceStatus(_cursor.getInt(_cursorIndexOfDeviceStatus));
+        _item.setDeviceName(_cursor.isNull(_cursorIndexOfDeviceName) ? null : _cursor.getString(_cursorIndexOfDeviceName));
+        _item.setConnectMill(_cursor.getLong(_cursorIndexOfConnectMill));
+        _item.setAlgorithmContextIndex(_cursor.getInt(_cursorIndexOfAlgorithmContextIndex));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
   }
 
   public static List<Class<?>> getRequiredConverters() {
