@@ -8,32 +8,16 @@
  * - Predict_BWs_By_ContextVector_Java: body weight and fat mass over time from daily intakes.
  * A null or freed struct throws NullPointerException instead of touching memory.
  */
-#include <jni.h>
+#include "swig_stand_in.h"
 #include <math.h>
-#include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
 
-#define BW(name) Java_com_jaldenia_bwdynamics_bwdynamicsJNI_##name
+#define JNI_NAME(name) Java_com_jaldenia_bwdynamics_bwdynamicsJNI_##name
 
-static int null_struct(JNIEnv *env, jlong ptr) {
-    if (ptr != 0) return 0;
-    (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/NullPointerException"), "null or freed native struct");
-    return 1;
-}
-
-/* Getter and setter of a double member, and new/delete of a struct. */
-#define FIELD(type, mangled, member) \
-    JNIEXPORT jdouble JNICALL BW(mangled##_1get)(JNIEnv *env, jclass c, jlong p, jobject o) { \
-        return null_struct(env, p) ? 0 : ((type *)(intptr_t)p)->member; } \
-    JNIEXPORT void JNICALL BW(mangled##_1set)(JNIEnv *env, jclass c, jlong p, jobject o, jdouble v) { \
-        if (!null_struct(env, p)) ((type *)(intptr_t)p)->member = v; }
 #define COUNT(mangled, var) \
-    JNIEXPORT jint JNICALL BW(mangled##_1ele_1count_1get)(JNIEnv *env, jclass c) { return var; } \
-    JNIEXPORT void JNICALL BW(mangled##_1ele_1count_1set)(JNIEnv *env, jclass c, jint v) { var = v; }
-#define LIFE(type, mangled) \
-    JNIEXPORT jlong JNICALL BW(new_1##mangled)(JNIEnv *env, jclass c) { return (jlong)(intptr_t)calloc(1, sizeof(type)); } \
-    JNIEXPORT void JNICALL BW(delete_1##mangled)(JNIEnv *env, jclass c, jlong p) { free((void *)(intptr_t)p); }
+    JNIEXPORT jint JNICALL JNI_NAME(mangled##_1ele_1count_1get)(JNIEnv *env, jclass c) { return var; } \
+    JNIEXPORT void JNICALL JNI_NAME(mangled##_1ele_1count_1set)(JNIEnv *env, jclass c, jint v) { var = v; }
 
 typedef struct { double BW_ecw, dECW, F, G, P, Therm, Psig, Lipol_diet; } States;
 typedef struct { double CIn, FIn, PIn; } Foodintake;
@@ -46,18 +30,18 @@ typedef struct {
 
 static int states_count = 8, food_count = 3, constants_count = 4, activity_count = 2;
 
-JNIEXPORT jlong JNICALL BW(new_1States_1_1SWIG_10)(JNIEnv *env, jclass c) {
+JNIEXPORT jlong JNICALL JNI_NAME(new_1States_1_1SWIG_10)(JNIEnv *env, jclass c) {
     return (jlong)(intptr_t)calloc(1, sizeof(States));
 }
 
 /* A States built from an array of its eight values, in member order. */
-JNIEXPORT jlong JNICALL BW(new_1States_1_1SWIG_11)(JNIEnv *env, jclass c, jlong values) {
+JNIEXPORT jlong JNICALL JNI_NAME(new_1States_1_1SWIG_11)(JNIEnv *env, jclass c, jlong values) {
     States *s = calloc(1, sizeof(States));
     if (values != 0) memcpy(s, (double *)(intptr_t)values, sizeof(States));
     return (jlong)(intptr_t)s;
 }
 
-JNIEXPORT void JNICALL BW(delete_1States)(JNIEnv *env, jclass c, jlong p) { free((void *)(intptr_t)p); }
+JNIEXPORT void JNICALL JNI_NAME(delete_1States)(JNIEnv *env, jclass c, jlong p) { free((void *)(intptr_t)p); }
 FIELD(States, States_1BW_1ecw, BW_ecw)
 FIELD(States, States_1dECW, dECW)
 FIELD(States, States_1F, F)
@@ -74,7 +58,7 @@ FIELD(Foodintake, Foodintake_1FIn, FIn)
 FIELD(Foodintake, Foodintake_1PIn, PIn)
 COUNT(Foodintake, food_count)
 
-JNIEXPORT void JNICALL BW(Foodintake_1scale)(JNIEnv *env, jclass c, jlong p, jobject o, jdouble factor) {
+JNIEXPORT void JNICALL JNI_NAME(Foodintake_1scale)(JNIEnv *env, jclass c, jlong p, jobject o, jdouble factor) {
     if (null_struct(env, p)) return;
     Foodintake *f = (Foodintake *)(intptr_t)p;
     f->CIn *= factor;
@@ -122,7 +106,7 @@ FIELD(Parameters, Parameters_1activ_1vs_1rest, activ_vs_rest)
  * adaptive thermogenesis); the imbalance goes to fat and lean mass by Forbes' partition, the carbohydrate
  * difference from baseline to glycogen. next = pre plus the change; body weight is the sum of the masses.
  */
-JNIEXPORT void JNICALL BW(BWdynamics_1C)(JNIEnv *env, jclass c, jlong pre_p, jobject pre_o, jlong consts_p,
+JNIEXPORT void JNICALL JNI_NAME(BWdynamics_1C)(JNIEnv *env, jclass c, jlong pre_p, jobject pre_o, jlong consts_p,
         jobject consts_o, jlong foods_p, jobject foods_o, jlong params_p, jobject params_o, jlong activs_p,
         jobject activs_o, jlong next_p, jobject next_o, jdouble dt) {
     if (null_struct(env, pre_p) || null_struct(env, consts_p) || null_struct(env, foods_p)
@@ -163,7 +147,7 @@ static void set_int_field(JNIEnv *env, jobject obj, const char *field, int value
  * preset_vec[i % length] kcal/day, expenditure 22 kcal/kg/day raised by active_r and lowered by sleep_r.
  * err_code -1 and no series on bad input.
  */
-JNIEXPORT void JNICALL BW(Predict_1BWs_1By_1ContextVector_1Java)(JNIEnv *env, jclass c, jdoubleArray preset,
+JNIEXPORT void JNICALL JNI_NAME(Predict_1BWs_1By_1ContextVector_1Java)(JNIEnv *env, jclass c, jdoubleArray preset,
         jdouble bw_init, jint target_dur, jint unit, jdouble sleep_r, jdouble active_r, jobject out) {
     if (out == NULL) {
         (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/NullPointerException"), "bw_result is null");
