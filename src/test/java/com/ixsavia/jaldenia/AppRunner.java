@@ -1,5 +1,6 @@
 package com.ixsavia.jaldenia;
 
+import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 
 import android.app.Application;
@@ -49,7 +50,7 @@ public class AppRunner {
             }
             System.out.println("press " + name);
             activity.findViewById(id).performClick();
-            await(() -> false);
+            SdkHarness.settle();
             ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
             if (request != null && request != answered) {
                 System.out.println("the app asks for " + String.join(", ", request.requestedPermissions) + ": granted");
@@ -60,7 +61,11 @@ public class AppRunner {
                 reports.add("service bound");
                 LocalBleManager.getInstance().addConnectListener(new Reporter(reports));
             }
-            await(() -> UserInfoUtils.isGS3DeviceConnected && stored() >= transmitter.currentIndex());
+            if (name.equals("init")) {
+                await(() -> LocalBleManager.getInstance().isServiceRunning());
+            } else if (LocalBleManager.getInstance().isServiceRunning()) {
+                await(() -> UserInfoUtils.isGS3DeviceConnected && stored() >= transmitter.currentIndex());
+            }
             report(reports);
         }
     }

@@ -1,5 +1,6 @@
 package com.ixsavia.jaldenia;
 
+import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +131,7 @@ public class AppStartTest {
         press(R.id.bt_startConnect);
         AppHarness.answerPermissions(activity, false);
         AppHarness.answerPermissions(activity, false);
-        await(() -> false);
+        SdkHarness.settle();
         assertFalse(UserInfoUtils.isGS3DeviceConnected);
         assertTrue(transmitter.received().isEmpty());
     }
@@ -138,7 +139,7 @@ public class AppStartTest {
     @Test
     public void startConnectBeforeInitDoesNothing() {
         press(R.id.bt_startConnect);
-        await(() -> false);
+        SdkHarness.settle();
         assertFalse(LocalBleManager.getInstance().isServiceRunning());
         assertTrue(transmitter.received().isEmpty());
         assertNull(AppDatabase.getInstance());

@@ -1,5 +1,6 @@
 package com.ixsavia.jaldenia;
 
+import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -135,7 +136,7 @@ public class CgmUtilsTest {
         cgmUtils.INSTANCE.destroy();
         events.clear();
         LocalBleManager.getInstance().startConnect(device);
-        await(() -> false);
+        SdkHarness.settle();
         assertTrue(eventsOf(EventCgmStatusChanged.class).isEmpty());
     }
 

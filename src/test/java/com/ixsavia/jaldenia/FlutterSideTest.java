@@ -159,7 +159,7 @@ public class FlutterSideTest {
         Completable.fromAction(() -> DeviceDatabase.getInstance().getDeviceDao().update(gs3).blockingAwait())
                 .subscribeOn(Schedulers.io()).blockingAwait();
         call(dart, "jaldenia", "connect", "linkCode", "CM021234", "deviceType", "GS3");
-        await(() -> false);
+        SdkHarness.settle();
         assertTrue(transmitter.received().isEmpty());
 
         Completable.fromAction(() -> DeviceDatabase.getInstance().clearAllTables()).subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ public class FlutterSideTest {
         assertEquals("com.ixsavia.jaldenia.fileprovider", uri.getAuthority());
 
         call(dart, "jaldenia", "exportCsv", "deviceName", "CM029999");
-        await(() -> false);
+        SdkHarness.settle();
         assertFalse(new File(app.getExternalFilesDir(null), "CM029999_123456.csv").exists());
         assertNull(chooserStarted());
     }

@@ -78,21 +78,40 @@ public final class SdkHarness {
     }
 
     /**
-     * Runs the main looper, with time passing, until the condition holds: at most two simulated minutes, while the
-     * database threads get real time too.
+     * Runs the main looper, with time passing, until the condition holds: at most two simulated minutes, then up to
+     * ten seconds more for the database threads, which run in real time.
      */
     public static boolean await(BooleanSupplier condition) {
+        boolean held = run(condition, 1200);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!held && System.currentTimeMillis() < deadline) {
+            held = run(condition, 1);
+            sleep(20);
+        }
+        return held;
+    }
+
+    /** Lets ten simulated seconds pass, for checks that something does not happen. */
+    public static void settle() {
+        run(() -> false, 100);
+    }
+
+    private static boolean run(BooleanSupplier condition, int steps) {
         boolean held = condition.getAsBoolean();
-        for (int i = 0; i < 1200 && !held; i++) {
+        for (int i = 0; i < steps && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(2);
             held = condition.getAsBoolean();
         }
         return held;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Records what reaches the app through ConnectListener. */

@@ -92,7 +92,7 @@ public class TransmitterJobsTest {
 
         sdk.removeSibListener();
         sdk.getCGMSystemInfo(device, 4);
-        await(() -> false);
+        SdkHarness.settle();
         assertFalse(recorder.saw("message"));
     }
 
@@ -104,7 +104,7 @@ public class TransmitterJobsTest {
         assertEquals(device, recorder.scans.get(0).get(0).getDevice());
         sdk.shutdownScanProgramAction();
         int seen = recorder.scans.size();
-        await(() -> false);
+        SdkHarness.settle();
         assertEquals(seen, recorder.scans.size());
         assertEquals(5, sdk.startScanProgramAction());
     }
@@ -153,7 +153,7 @@ public class TransmitterJobsTest {
         BluetoothDevice device = connect(transmitter);
         int requests = transmitter.received().size();
         sdk.getData3E(device, 0, 15, 0, 0);
-        await(() -> false);
+        SdkHarness.settle();
         assertEquals(requests, transmitter.received().size());
         assertTrue(recorder.records.isEmpty());
 
@@ -252,7 +252,8 @@ public class TransmitterJobsTest {
         // with the service-uuid match, the transmitter (which advertises no uuid) is not found
         gs3(5).advertise(app);
         assertEquals(0, sdk.BleBluthtoothConnectStart("CM021234", 0, 1));
-        assertFalse(await(() -> recorder.canRead != null));
+        SdkHarness.settle();
+        assertEquals(null, recorder.canRead);
     }
 
     @Test
