@@ -1,6 +1,5 @@
 package com.ixsavia.jaldenia;
 
-import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 
 import android.app.Application;
@@ -15,6 +14,8 @@ import com.zallanor.sisensing.user.UserInfoUtils;
 
 import cgm.transmitter.CgmTransmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import no.ralvaza.android.api.SdkHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

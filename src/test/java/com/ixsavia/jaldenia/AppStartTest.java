@@ -1,6 +1,5 @@
 package com.ixsavia.jaldenia;
 
-import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +27,8 @@ import cgm.transmitter.CgmTransmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import no.ralvaza.android.bean.CGMRecordGS3;
 import no.ralvaza.android.bean.CGMRecordKS3;
+
+import no.ralvaza.android.api.SdkHarness;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package com.ixsavia.jaldenia;
 
-import no.ralvaza.android.api.SdkHarness;
 import static no.ralvaza.android.api.SdkHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -24,6 +23,8 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Pair;
+
+import no.ralvaza.android.api.SdkHarness;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,14 +122,29 @@ public class CgmUtilsTest {
         assertEquals("GS3", placeholder.getDeviceType());
     }
 
-    @Test
-    public void initRegistersItsListenersOnceTheServiceIsBound() {
-        cgmUtils.INSTANCE.init(app);
+    private static DeviceEntity device() {
         DeviceEntity device = new DeviceEntity();
         device.setUserId("123456");
         device.setBlueToothNum("CM021234");
+        return device;
+    }
+
+    @Test
+    public void initRegistersItsListenersAtOnceWhenTheServiceRuns() {
         LocalBleManager.getInstance().init(app);
-        no.ralvaza.android.api.SdkHarness.idle();
+        SdkHarness.idle();
+        cgmUtils.INSTANCE.init(app);
+        LocalBleManager.getInstance().startConnect(device());
+        assertTrue(await(() -> eventsOf(EventCgmStatusChanged.class).size() >= 1));
+        assertEquals(EventCgmStatusChanged.Status.CONNECTING, eventsOf(EventCgmStatusChanged.class).get(0).getStatus());
+    }
+
+    @Test
+    public void initRegistersItsListenersOnceTheServiceIsBound() {
+        cgmUtils.INSTANCE.init(app);
+        DeviceEntity device = device();
+        LocalBleManager.getInstance().init(app);
+        SdkHarness.idle();
         LocalBleManager.getInstance().startConnect(device);
         assertTrue(await(() -> eventsOf(EventCgmStatusChanged.class).size() >= 1));
         assertEquals(EventCgmStatusChanged.Status.CONNECTING, eventsOf(EventCgmStatusChanged.class).get(0).getStatus());
