@@ -31,6 +31,15 @@ public final class AppHarness {
 
     /** Forgets the singletons of earlier tests; the Bluetooth permissions are not granted yet. */
     public static Application freshApp() {
+        // work that an earlier test left on the database threads lands now, before its singletons are reset
+        for (int i = 0; i < 10; i++) {
+            SdkHarness.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Application app = SdkHarness.freshApp();
         shadowOf(app).denyPermissions(BLUETOOTH);
         resetField(LocalBleManager.getInstance(), "mBleService");

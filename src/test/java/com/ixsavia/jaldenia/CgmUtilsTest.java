@@ -61,6 +61,13 @@ public class CgmUtilsTest {
         events.clear();
     }
 
+    /** cgmUtils.init, waiting until DeviceManager has loaded the user's devices. */
+    private void initCgmUtils() {
+        cgmUtils.INSTANCE.init(app);
+        assertTrue(await(() -> DeviceManager.getInstance().getGS3DeviceEntity() != null
+                && DeviceManager.getInstance().getkS3DeviceEntity() != null));
+    }
+
     @After
     public void tearDown() {
         subscription.dispose();
@@ -91,8 +98,7 @@ public class CgmUtilsTest {
 
     @Test
     public void connectionCallsAndReadingsArePostedOnTheBus() {
-        cgmUtils.INSTANCE.init(app);
-        assertTrue(await(() -> DeviceManager.getInstance().getGS3DeviceEntity() != null));
+        initCgmUtils();
         DeviceManager.getInstance().getGS3DeviceEntity().setDeviceName("CM021234");
 
         cgmUtils.INSTANCE.connecting(true);
@@ -133,7 +139,7 @@ public class CgmUtilsTest {
     public void initRegistersItsListenersAtOnceWhenTheServiceRuns() {
         LocalBleManager.getInstance().init(app);
         SdkHarness.idle();
-        cgmUtils.INSTANCE.init(app);
+        initCgmUtils();
         LocalBleManager.getInstance().startConnect(device());
         assertTrue(await(() -> eventsOf(EventCgmStatusChanged.class).size() >= 1));
         assertEquals(EventCgmStatusChanged.Status.CONNECTING, eventsOf(EventCgmStatusChanged.class).get(0).getStatus());
@@ -141,7 +147,7 @@ public class CgmUtilsTest {
 
     @Test
     public void initRegistersItsListenersOnceTheServiceIsBound() {
-        cgmUtils.INSTANCE.init(app);
+        initCgmUtils();
         DeviceEntity device = device();
         LocalBleManager.getInstance().init(app);
         SdkHarness.idle();
@@ -158,8 +164,7 @@ public class CgmUtilsTest {
 
     @Test
     public void theCurveIsLoadedOnceAndThenFollowsNewReadingsWithinItsWindow() {
-        cgmUtils.INSTANCE.init(app);
-        assertTrue(await(() -> DeviceManager.getInstance().getGS3DeviceEntity() != null));
+        initCgmUtils();
         DeviceManager.getInstance().getGS3DeviceEntity().setDeviceName("CM021234");
         DeviceManager.getInstance().getkS3DeviceEntity().setDeviceName("KM020001");
         long now = System.currentTimeMillis();
