@@ -47,6 +47,8 @@ public final class CgmTransmitter {
     private static final String BASE = "-0000-1000-8000-00805f9b34fb";
     private static final UUID FF30 = uuid("ff30"), FF31 = uuid("ff31"), FF32 = uuid("ff32"), CCCD = uuid("2902");
     private static final int RECORDS_PER_FRAME = 10;
+    /** The simulated sensor: nA per mmol/L of glucose, nA per mmol/L of ketone, and the warning limits in mmol/L. */
+    private static final double SENSITIVITY = 2.5, KETONE_SENSITIVITY = 1.2, LOW = 3.9, HIGH = 10.0;
     private static final long MINUTE = 60_000L;
 
     public final String name;
@@ -176,7 +178,7 @@ public final class CgmTransmitter {
         BluetoothGattService service = new BluetoothGattService(uuid("180a"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         String serial = name.length() > 8 ? name.substring(name.length() - 8) : name;
         String[][] values = {{"2a29", "Stand-in CGM"}, {"2a24", model}, {"2a25", serial}, {"2a27", "H1.0"},
-                {"2a26", "F1.0"}, {"2a28", software}, {"2abe", "AAAA2500"}};
+                {"2a26", "F1.0"}, {"2a28", software}, {"2abe", "AAAA" + thousandths(SENSITIVITY)}};
         for (String[] value : values) {
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid(value[0]),
                     BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
@@ -449,17 +451,17 @@ public final class CgmTransmitter {
         Payload p = new Payload();
         int code;
         switch (selector) {
-            case 1: code = 49179; p.u16(2500); break;
-            case 2: code = 49291; p.u16(100).u16(39); break;
+            case 1: code = 49179; p.u16(thousandths(SENSITIVITY)); break;
+            case 2: code = 49291; p.u16(tenths(HIGH)).u16(tenths(LOW)); break;
             case 3: code = 49195; p.u8(activated ? 1 : 0); break;
             case 4: code = 49211; p.u32(lastTimeSetting).u32(activationMillis / 1000).u32(nowSeconds)
                     .u32(activationMillis / 1000 + currentIndex() * 60L).u16(currentIndex()); break;
-            case 6: code = 49243; p.u16(365).u16(370); break;
+            case 6: code = 49243; p.u16(tenths(temperature(0))).u16(tenths(temperature(currentIndex()))); break;
             case 7: code = 49227; p.u16(currentIndex()).u8(activated ? 1 : 0).u8(key1.length > 0 ? 1 : 0); break;
             case 8: code = 49275; p.u8(0).u8(resets).u8(0).u16(lastResetIndex).u32(nowSeconds); break;
             case 9: code = 49259; p.u8((key1.length > 0 ? 1 : 0) + (key2.length > 0 ? 1 : 0)).sized(key1).sized(key2); break;
             case 10: code = 49323; p.u8(battery > 10 ? 1 : 0); break;
-            case 11: code = 49339; p.u16(2500).u16(1200); break;
+            case 11: code = 49339; p.u16(thousandths(SENSITIVITY)).u16(thousandths(KETONE_SENSITIVITY)); break;
             case 12: code = 49307; break;
             case 13: code = 49371; p.u8(boundId == null ? 0 : 1)
                     .bytes(boundId == null ? new byte[0] : boundId); break;
@@ -482,9 +484,17 @@ public final class CgmTransmitter {
         return 36.0 + 0.5 * Math.sin(2 * Math.PI * index / 1440.0);
     }
 
-    /** Sensor current in nA: glucose times the sensitivity of 2.5 nA per mmol/L. */
+    private static int tenths(double value) {
+        return (int) Math.round(value * 10);
+    }
+
+    private static int thousandths(double value) {
+        return (int) Math.round(value * 1000);
+    }
+
+    /** Sensor current in nA: glucose times the sensitivity. */
     public static double current(int index) {
-        return glucose(index) * 2.5;
+        return glucose(index) * SENSITIVITY;
     }
 
     /** -2 (falling fast) to 2 (rising fast), from the change over the last five minutes. */
@@ -495,7 +505,7 @@ public final class CgmTransmitter {
 
     static int glucoseWarning(int index) {
         double g = glucose(index);
-        return g < 3.9 ? 1 : g > 10.0 ? 2 : 0;
+        return g < LOW ? 1 : g > HIGH ? 2 : 0;
     }
 
     /** The readings after index from, up to the newest, in frames of up to ten; reindex counts those still to come. */
@@ -516,9 +526,9 @@ public final class CgmTransmitter {
 
     private void record(Payload p, int code, int index, int reindex) {
         long time = activationMillis / 1000 + index * 60L;
-        int glucose = (int) Math.round(glucose(index) * 10);
-        int current = (int) Math.round(current(index) * 10);
-        int temp = (int) Math.round(temperature(index) * 10);
+        int glucose = tenths(glucose(index));
+        int current = tenths(current(index));
+        int temp = tenths(temperature(index));
         int twarn = temp < 340 || temp > 400 ? 1 : 0;
         p.u16(index).u16(reindex).u32(time).u16(glucose);
         switch (code) {

@@ -11,6 +11,7 @@ import com.zallanor.sisensing.database.FingerBloodDatabase
 import com.zallanor.sisensing.database.RoomTask
 import com.zallanor.sisensing.entity.BloodGlucoseEntity.BloodGlucoseEntity
 import com.zallanor.sisensing.entity.Device.DeviceEntity
+import com.zallanor.sisensing.entity.Device.DeviceManager
 import com.zallanor.sisensing.events.EventCgmStatusChanged
 import com.zallanor.sisensing.events.EventNewBGToCgmDevice
 import com.zallanor.sisensing.user.UserInfoUtils
@@ -49,8 +50,8 @@ class MainActivity : FlutterFragmentActivity() {
                         lookup.response(it)
                     }
                 }
-                "disconnect" -> if (call.argument<String>("deviceType") == "KS3") cgmUtils.stopKS3Connect() else cgmUtils.stopGS3Connect()
-                "curve" -> cgmUtils.updateHourData(cgmUtils.mHour, false, call.argument<String>("deviceType") != "KS3")
+                "disconnect" -> if (call.argument<String>("deviceType") == DeviceManager.KS3) cgmUtils.stopKS3Connect() else cgmUtils.stopGS3Connect()
+                "curve" -> cgmUtils.updateHourData(cgmUtils.mHour, false, call.argument<String>("deviceType") != DeviceManager.KS3)
                 "history" -> cgmUtils.getAllDeviceNinetyValidBloodGlucose(call.argument("start")!!, call.argument("end")!!)
                 "devices" -> cgmUtils.getAllDevice(userId)
                 "exportCsv" -> exportCsv(userId, call.argument("deviceName")!!)
