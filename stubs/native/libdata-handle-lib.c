@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor's libdata-handle-lib.so (the natives of com.no.ralvaza.enanddecryption.CGMDataHandle130),
  * which cannot be had. It defines its own plain frame format, shared with the transmitter stand-in
- * (stubs/java/no/ralvaza/transmitter/Transmitter.java); nothing of the vendor's format is used.
+ * (stubs/transmitter/cgm/transmitter/CgmTransmitter.java); nothing of the vendor's format is used.
  *
  * Frame, both ways (requests written to FF32, replies notified on FF31), integers little-endian:
  *   0xA5 | flags (bit 0: encrypted session) | command u16 | payload length u8 | payload | checksum

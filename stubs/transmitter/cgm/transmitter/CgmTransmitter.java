@@ -1,8 +1,9 @@
 /*
  * Stand-in for the CGM transmitter, a device that cannot be had here. It sits behind Robolectric's Bluetooth shadows,
- * so the SDK reaches it through the real Android BLE calls: it advertises its name, accepts a connection, offers
- * service FF30 (FF31 notify, FF32 write), device information (2a24-2a29, 2abe) and battery (2a19), answers every
- * request frame written to FF32 with notifications on FF31, and produces its readings from its own simulated sensor.
+ * so the SDK reaches it through the real Android BLE calls: it advertises its name and service FF30, accepts a
+ * connection, offers service FF30 (FF31 notify, FF32 write), device information (2a24-2a29, 2abe) and battery (2a19),
+ * answers every request frame written to FF32 with notifications on FF31, and produces its readings from its own
+ * simulated sensor.
  * Frames are the plain format of stubs/native/libdata-handle-lib.c (the stand-in of the vendor's data library).
  */
 package cgm.transmitter;
@@ -17,6 +18,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Handler;
@@ -99,7 +101,13 @@ public final class CgmTransmitter {
         device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnection);
-        ScanResult result = new ScanResult(device, null, -60, SystemClock.elapsedRealtimeNanos());
+        // advertising data: flags, the complete list of 16-bit services (FF30) and the complete local name
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(new byte[]{2, 0x01, 0x06, 3, 0x03, 0x30, (byte) 0xFF, (byte) (nameBytes.length + 1), 0x09}, 0, 9);
+        record.write(nameBytes, 0, nameBytes.length);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), -60,
+                SystemClock.elapsedRealtimeNanos());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
         return device;
     }
@@ -464,7 +472,7 @@ public final class CgmTransmitter {
             case 11: code = 49339; p.u16(thousandths(SENSITIVITY)).u16(thousandths(KETONE_SENSITIVITY)); break;
             case 12: code = 49307; break;
             case 13: code = 49371; p.u8(boundId == null ? 0 : 1)
-                    .bytes(boundId == null ? new byte[0] : boundId); break;
+                    .bytes(boundId == null ? new byte[0] : boundId().getBytes(StandardCharsets.UTF_8)); break;
             default:
                 ack(DEVICE_INFO, 0, UNSUPPORTED, encrypted);
                 return;

@@ -119,10 +119,15 @@ public class FlutterSideTest {
     public void mainActivityConnectsTheStoredDeviceAndSendsReadingsAndStatusToFlutter() {
         MainActivity activity = startMainActivity("123456");
         assertTrue(LocalBleManager.getInstance().isServiceRunning());
-        assertEquals("success", call(activity.getFlutterEngine().getDartExecutor(), "sisensing", "queryDevice").outcome);
+        DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+        assertEquals("success", call(dart, "sisensing", "queryDevice").outcome);
+        // no transmitter has been found yet: the curve is answered and none is sent
+        assertEquals("success", call(dart, "jaldenia", "curve", "deviceType", "KS3").outcome);
+        assertEquals("success", call(dart, "jaldenia", "curve", "deviceType", "GS3").outcome);
+        SdkHarness.settle();
+        assertFalse(methodsToDart(activity).contains("curve") || methodsToDart(activity).contains("ketoneCurve"));
         CgmTransmitter transmitter = new CgmTransmitter("CM021234", "C0:11:22:33:44:55", "GS3*-AE1234", "V2.1.5", 80);
         transmitter.advertise(app);
-        DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
 
         call(dart, "jaldenia", "connect", "linkCode", "CM021234", "deviceType", "GS3");
         // the 80 readings, and the placeholder that cgmUtils adds for the first one
@@ -239,13 +244,18 @@ public class FlutterSideTest {
     public void historyAndDevicesComeBackOnTheChannel() {
         MainActivity activity = startMainActivity("123456");
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
-        store(row(61, 1_000L, "GS3"), row(70, 2_000L, "KS3"), row(59, 1_500L, "GS3"));
-        call(dart, "jaldenia", "history", "start", 0L, "end", 5_000L);
+        store(row(61, 1_000L, "GS3"), row(70, 2_000L, "KS3"), row(59, 1_500L, "GS3"), row(62, 3_000L, "GS3"));
+        call(dart, "jaldenia", "history", "start", 0L, "end", 2_500L);
         assertTrue(await(() -> methodsToDart(activity).contains("history") && methodsToDart(activity).contains("ketoneHistory")));
+        call(dart, "jaldenia", "history", "start", 0L, "end", 5_000L);
+        assertTrue(await(() -> methodsToDart(activity).stream().filter("history"::equals).count() == 2));
+        // each result keeps what it was when it was sent
         List<MethodCall> calls = dart.callsToDart("jaldenia");
-        List<?> history = (List<?>) calls.stream().filter(c -> c.method.equals("history")).findFirst().get().arguments;
-        assertEquals(1, history.size());
-        assertEquals(1L, ((Map<?, ?>) history.get(0)).get("processedTimeMill"));
+        List<List<?>> history = calls.stream().filter(c -> c.method.equals("history")).map(c -> (List<?>) c.arguments)
+                .collect(Collectors.toList());
+        assertEquals(1, history.get(0).size());
+        assertEquals(1L, ((Map<?, ?>) history.get(0).get(0)).get("processedTimeMill"));
+        assertEquals(2, history.get(1).size());
 
         call(dart, "jaldenia", "devices");
         assertTrue(await(() -> methodsToDart(activity).contains("devices")));

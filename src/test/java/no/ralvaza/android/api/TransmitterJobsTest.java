@@ -223,11 +223,16 @@ public class TransmitterJobsTest {
 
     @Test
     public void bindCheckBindsTheUserOnceAndRefusesAnother() {
-        assertEquals(0, sdk.switchBindId(true, "123456"));
+        assertEquals(0, sdk.switchBindId(true, "770077"));
         CgmTransmitter transmitter = gs3(5);
         connect(transmitter);
         assertTrue(recorder.saw("bind 2 true"));
-        assertEquals("123456", transmitter.boundId());
+        assertEquals("770077", transmitter.boundId());
+        sdk.getCGMSystemInfo(recorder.canRead, 13);
+        waitFor(() -> recorder.systemMessages.size() == 1);
+        BoundStateInfo bound = (BoundStateInfo) recorder.systemMessages.get(0);
+        assertEquals(1, bound.getBoundState());
+        assertEquals("770077", bound.getId());
 
         sdk.BleBluthtoothDisConnect(recorder.canRead, "");
         waitFor(() -> sdk.getConnectedDevices().isEmpty());
@@ -249,11 +254,10 @@ public class TransmitterJobsTest {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(2, prefs.getInt("scantypematch", 0));
         assertTrue(prefs.getBoolean("openNameFiltering", false));
-        // with the service-uuid match, the transmitter (which advertises no uuid) is not found
+        // with the service-uuid match, the transmitter is found by the service FF30 it advertises
         gs3(5).advertise(app);
         assertEquals(0, sdk.BleBluthtoothConnectStart("CM021234", 0, 1));
-        SdkHarness.settle();
-        assertEquals(null, recorder.canRead);
+        waitFor(() -> recorder.canRead != null);
     }
 
     @Test

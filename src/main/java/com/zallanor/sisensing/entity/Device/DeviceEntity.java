@@ -5,7 +5,8 @@ import androidx.room.PrimaryKey;
 
 /**
  * A user's CGM transmitter: blueToothNum is its serial (the end of its advertised name), deviceName the name it was
- * found under, deviceType "GS3" or "KS3"; deviceStatus 4 means it is no longer scanned for.
+ * found under (empty until it has been found), deviceType "GS3" or "KS3"; deviceStatus 4 means it is no longer scanned
+ * for.
  */
 @Entity(tableName = "DeviceEntity")
 public class DeviceEntity {
@@ -15,7 +16,7 @@ public class DeviceEntity {
     private String blueToothNum;
     private String deviceType;
     private int deviceStatus;
-    private String deviceName;
+    private String deviceName = "";
     private long connectMill;
     private int algorithmContextIndex;
 
