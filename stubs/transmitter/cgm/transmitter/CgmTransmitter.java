@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CGM transmitter, a device that cannot be had here. It sits behind Robolectric's Bluetooth shadows,
  * so the SDK reaches it through the real Android BLE calls: it advertises its name and service FF30, accepts a
- * connection, offers service FF30 (FF31 notify, FF32 write), device information (2a24-2a29, 2abe) and battery (2a19),
+ * connection, offers that service (FF31 notify, FF32 write), device information (2a24-2a29, 2abe) and battery (2a19),
  * answers every request frame written to FF32 with notifications on FF31, and produces its readings from its own
  * simulated sensor.
  * Frames are the plain format of stubs/native/libdata-handle-lib.c (the stand-in of the vendor's data library).
@@ -101,12 +101,12 @@ public final class CgmTransmitter {
         device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnection);
-        // advertising data: flags, the complete list of 16-bit services (FF30) and the complete local name
+        // advertising data, each part as length, type, data: flags, the complete list of 16-bit services (FF30) and
+        // the complete local name
         byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[]{2, 0x01, 0x06, 3, 0x03, 0x30, (byte) 0xFF, (byte) (nameBytes.length + 1), 0x09}, 0, 9);
-        record.write(nameBytes, 0, nameBytes.length);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), -60,
+        byte[] record = new Payload().u8(2).u8(0x01).u8(0x06).u8(3).u8(0x03).u16(0xFF30)
+                .u8(nameBytes.length + 1).u8(0x09).bytes(nameBytes).toBytes();
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60,
                 SystemClock.elapsedRealtimeNanos());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
         return device;
