@@ -43,7 +43,9 @@ XML
   aapt package -f -x -M "$lstar/AndroidManifest.xml" -S "$lstar/res" -F "$lstar/lstar.apk"
 fi
 
-# 3. resources.ap_ and R classes; the committed R classes stay, aapt's copies of them are dropped
+# 3. resources.ap_ and R classes; the committed R classes stay, aapt's copies of them are dropped; the storage
+#    module (com.zallanor.sisensing) has its own R, as a library module does
+packages+=(com.zallanor.sisensing)
 gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")

@@ -75,6 +75,7 @@ public final class CgmTransmitter {
     private byte[] key2 = new byte[0];
     private final List<byte[]> received = new ArrayList<>();
     private final List<byte[]> sent = new ArrayList<>();
+    private final List<UUID> failingReads = new ArrayList<>();
 
     /**
      * @param name      the advertised name, ending with the sensor serial
@@ -117,6 +118,11 @@ public final class CgmTransmitter {
         if (gatt != null) {
             shadowOf(gatt).notifyDisconnection(address);
         }
+    }
+
+    /** Reads of this characteristic (a short id such as "2a29") fail from now on, as with a read not permitted. */
+    public void failRead(String shortId) {
+        failingReads.add(uuid(shortId));
     }
 
     /** Request frames received, oldest first. */
@@ -218,12 +224,16 @@ public final class CgmTransmitter {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
+            app.onCharacteristicRead(g, c, readStatus(c, status));
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-            app.onCharacteristicRead(g, c, value, status);
+            app.onCharacteristicRead(g, c, value, readStatus(c, status));
+        }
+
+        private int readStatus(BluetoothGattCharacteristic c, int status) {
+            return failingReads.contains(c.getUuid()) ? BluetoothGatt.GATT_READ_NOT_PERMITTED : status;
         }
 
         @Override

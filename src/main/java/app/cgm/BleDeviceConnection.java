@@ -364,6 +364,7 @@ public final class BleDeviceConnection {
                     final int state = intent.getIntExtra("no.zallanor.android.cgm.EXTRA_CONNECTION_STATE", 0);
                     switch (state) {
                         case 1 -> {
+                            retryCount = 0;
                             logBleInfo(device.getName(), device.getName() +
                                     " CGM CONNECTED", 14, 4);
                             notifyConnectionState(device, device.getName(),
@@ -463,8 +464,8 @@ public final class BleDeviceConnection {
                     dataBle.setmData(sugarValue);
                     dataBle.setmDevice(device);
                     bloodSugarData.add(dataBle);
-                    // this broadcast always ends in a NullPointerException
-                    throw null;
+                    if (listener != null)
+                        listener.onDataRecive(device, sugarValue.getValue());
                 }
                 case "no.zallanor.android.cgm.BROADCAST_SEND_CGM_DATA" -> {
                     if (listener != null) {
@@ -674,30 +675,30 @@ public final class BleDeviceConnection {
 
 
     /**
-     * Returns the cached batteryLevel from the manager. When a service is bound, a manager must
-     * exist for the device.
+     * Returns the cached batteryLevel from the manager, or 0 when no manager exists for the device.
      */
     public final int readBattery(BluetoothDevice device) {
         logBleInfo(device.getName(), "read " + device.getName() + " battry",
                 12, 4
         );
-        if (service != null) {
+        if (service != null && service.service.getBleManager(device) != null) {
             return ((CgmBleDevice) service.service.getBleManager(device)).batteryLevel;
         }
         return 0;
     }
 
     /**
-     * Each call counts as one attempt. The fourth call in a row stops retrying: it reports state 0
-     * ("disconnected") to the listener, resets the counter to zero and does not call connect.
-     * Calls one to three go to service.connect, or report disconnected if no service is bound.
+     * Each call counts as one attempt. The fourth call without a connection in between stops
+     * retrying: it reports state 0 ("disconnected") to the listener, resets the counter to zero and
+     * does not call connect. Calls one to three go to service.connect, or report disconnected if no
+     * service is bound.
      */
     public final synchronized void connectDevice(BluetoothDevice device) {
         connectedDevice = device;
         this.retryCount++;
         // Counting starts at zero and the increment comes first, so attempts 1, 2 and 3 connect
-        // and attempt 4 gives up. retryCount is only cleared here, so attempts from earlier
-        // sessions still count toward the limit.
+        // and attempt 4 gives up. retryCount is cleared here and when the device connects, so
+        // only the attempts since the last connection count toward the limit.
         if (this.retryCount >= 4) {
             logJson(device.getName(), TextUtil.concat("BLE disconnect", "::")
                     .append(device.getName()).toString(), 1);

@@ -301,12 +301,14 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         }
 
         /**
-         * Only the alert characteristics, the listeners and alertOn are cleared here. The command
-         * and data characteristics keep their references until the next discovery overwrites them.
+         * The alert, command and data characteristics, the listeners and alertOn are cleared
+         * here, so the next discovery succeeds only if it finds FF31 and FF32 again.
          */
         @Override
         public void onServicesInvalidated() {
             // Clear cached characteristics and state
+            bloodSugarChar = null;
+            commandChar = null;
             disconnectListener = null;
             stateListener = null;
             alertLevelChar = null;
@@ -424,7 +426,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
 
     /**
      * Builds the summary from the seven device information keys, using "" for any key not present.
-     * It reports only when every stored entry holds real text.
+     * It reports once no stored entry is still pending, and only while the device is connected.
      */
     public static void notifyIfComplete(CgmBleDevice cgmBleDevice, BluetoothDevice device) {
         Map<String, String> charactList;
@@ -444,15 +446,15 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             String sens = charactList.containsKey("2abe") ? charactList.get("2abe") : "";
 
             for (Map.Entry<String, String> entry : charactList.entrySet()) {
-                // A single empty or "NOVALUE" entry anywhere in the map blocks the report. Each
-                // failed read stores "", so after any read failure onSensorDataReceived is not
-                // delivered for this map until that entry is overwritten with text.
-                if (TextUtils.isEmpty(entry.getValue()) || entry.getValue().equals("NOVALUE")) {
+                // A single "NOVALUE" entry anywhere in the map blocks the report: that read is
+                // still pending. A failed read stores "", which counts as done while the link is
+                // up, so the summary still goes out with that field empty.
+                if ("NOVALUE".equals(entry.getValue())) {
                     allCharacteristicsRead = false;
                     break;
                 }
             }
-            if (allCharacteristicsRead) {
+            if (allCharacteristicsRead && cgmBleDevice.isConnected()) {
                 cgmBleDevice.isGs1Plus(model);
                 device.getName();
                 cgmBleDevice.mCallbacks.onSensorDataReceived(device,

@@ -46,6 +46,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import no.ralvaza.android.bean.BLEInfo;
+import no.ralvaza.android.bean.CGMLactateRecord;
 import no.ralvaza.android.bean.CGMRecord3E;
 import no.ralvaza.android.bean.CGMRecordExV120;
 import no.ralvaza.android.bean.CGMRecordGK5;
@@ -863,7 +864,7 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
         BleDeviceConnection bleDeviceConnection = connections.get(bluetoothDevice);
         if (bleDeviceConnection != null) {
             ProximityService.ServiceBinder binder = bleDeviceConnection.service;
-            if (binder != null) {
+            if (binder != null && (CgmBleDevice) binder.service.getBleManager(bluetoothDevice) != null) {
                 ((CgmBleDevice) binder.service.getBleManager(bluetoothDevice)).writeBytes(bArr);
             }
         } else if (bluetoothDevice == null) {
@@ -1085,7 +1086,16 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
                 bleDeviceConnection.configured = false;
             }
         }
-        connectListener.onGJDataRecive(bluetoothDevice, cGMRecordGK5);
+        if (connectListener != null) {
+            connectListener.onGJDataRecive(bluetoothDevice, cGMRecordGK5);
+        }
+    }
+
+    @Override
+    public final void onLactateRecord(BluetoothDevice bluetoothDevice, CGMLactateRecord cGMLactateRecord) {
+        if (connectListener != null) {
+            connectListener.onGJDataRecive(bluetoothDevice, cGMLactateRecord);
+        }
     }
 
     @Override
@@ -1106,7 +1116,7 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
             }
         }
         // one record per minute over the sensor lifetime
-        if (cGMRecordGS3.getIndex() <= (DeviceModels.parseModelId(str) * 1440) + 1) {
+        if (connectListener != null && cGMRecordGS3.getIndex() <= (DeviceModels.parseModelId(str) * 1440) + 1) {
             connectListener.onGJDataRecive(bluetoothDevice, cGMRecordGS3);
         }
     }
@@ -1128,7 +1138,7 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
                 bleDeviceConnection.configured = false;
             }
         }
-        if (cGMRecordKS3.getIndex() <= (DeviceModels.parseModelId(str) * 1440) + 1) {
+        if (connectListener != null && cGMRecordKS3.getIndex() <= (DeviceModels.parseModelId(str) * 1440) + 1) {
             connectListener.onGJDataRecive(bluetoothDevice, cGMRecordKS3);
         }
     }

@@ -2,6 +2,7 @@ package com.ixsavia.jaldenia
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.os.Build
 import android.util.Log
 
@@ -28,7 +29,7 @@ class SisensingPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             result.success("Android ${Build.VERSION.RELEASE}")
         } else if (call.method == "getNativeIcon") {
             // Replies null when packageName is missing or empty, the package is not installed, or
-            // it has no icon.
+            // it has no icon that its resources can name.
             result.success(getNativeIconPath(call.argument<String>("packageName")))
         } else {
             result.notImplemented()
@@ -46,8 +47,9 @@ class SisensingPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             val iconResourceId = applicationInfo.icon
             // Icon id 0 means no icon; getResourceName would throw for it.
             val resourceName: String? = if (iconResourceId != 0) {
-                // Returns a resource name in "package:type/entry" form, not a file path.
-                context.resources.getResourceName(iconResourceId)
+                // Returns a resource name in "package:type/entry" form, not a file path, looked up
+                // in that package's own resources.
+                context.packageManager.getResourcesForApplication(applicationInfo).getResourceName(iconResourceId)
             } else {
                 null
             }
@@ -56,6 +58,8 @@ class SisensingPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             return resourceName
         } catch (e: PackageManager.NameNotFoundException) {
             Log.d("TAG", "getNativeIconPath: resourceName = NameNotFoundException")
+        } catch (e: Resources.NotFoundException) {
+            Log.d("TAG", "getNativeIconPath: resourceName = NotFoundException")
         }
         return null
     }

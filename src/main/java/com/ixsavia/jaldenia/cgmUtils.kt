@@ -293,9 +293,9 @@ object cgmUtils: CgmConnectListener, CgmStatusListener {
         val days: Int = remainingIndex / 1440
         if (days == 0) {
             // Under a day the hours are truncated, not rounded: index 20000 leaves 160 minutes and
-            // shows "2 小时". An index past 20160 gives a negative remainder, which also lands here
-            // and shows "0 小时".
-            val hours = remainingIndex / 60
+            // shows "2 小时". An index less than a day past 20160 gives a negative remainder, which
+            // also lands here and shows "0 小时".
+            val hours = maxOf(remainingIndex, 0) / 60
             return hours.toString() + " 小时"
         }
         // Whole days are shown as they are; any partial day rounds up by one.

@@ -109,6 +109,8 @@ public class CgmUtilsTest {
         List<EventCgmStatusChanged> status = eventsOf(EventCgmStatusChanged.class);
         assertEquals(EventCgmStatusChanged.Status.CONNECTING, status.get(0).getStatus());
         assertEquals(EventCgmStatusChanged.Status.CONNECTED, status.get(1).getStatus());
+        // the text shown for it is the string resource, looked up through the helper passed in
+        assertEquals("已连接", status.get(1).getStatus(app::getString));
         assertEquals(EventCgmStatusChanged.Status.DISCONNECTED, status.get(2).getStatus());
         assertEquals(false, status.get(2).isGS3());
         assertEquals(true, status.get(3).isGS3());

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.zallanor.sisensing.database.AppDatabase;
@@ -95,6 +97,16 @@ public class FlutterSideTest {
         assertEquals("success", unknownPackage.outcome);
         assertNull(unknownPackage.value);
         assertNull(call(dart, "sisensing", "getNativeIcon").value);
+        // another app's icon id is named from that app's resources, not from this app's
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.icon = R.mipmap.ic_launcher;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Answer otherIcon = call(dart, "sisensing", "getNativeIcon", "packageName", other.packageName);
+        assertEquals("success", otherIcon.outcome);
+        assertNull(otherIcon.value);
         assertEquals("notImplemented", call(dart, "sisensing", "launch").outcome);
 
         engine.getPlugins().remove(SisensingPlugin.class);

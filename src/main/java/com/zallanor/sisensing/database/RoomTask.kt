@@ -59,10 +59,11 @@ class RoomTask {
 
         // 异步执行完成
         fun CompletableTask(tCompletable: Completable) {
-            // Nothing is notified on completion, so callers cannot wait for this write to finish.
+            // Nothing is notified on completion, so callers cannot wait for this write to finish. A
+            // failed write, such as a constraint violation, is dropped and leaves the table as it was.
             tCompletable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {}
+                    .subscribe({}, {})
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zallanor.sisensing.events
 
+import com.zallanor.sisensing.R
 import com.zallanor.sisensing.entity.BloodGlucoseEntity.BloodGlucoseEntity
 
 class EventCgmStatusChanged(status: Status) : EventStatus() {
@@ -27,12 +28,12 @@ class EventCgmStatusChanged(status: Status) : EventStatus() {
     override fun getStatus(rh: ResourceHelper): String {
         return when (status) {
             Status.CONNECTING -> "连接中"
-            Status.CONNECTED ->  "rh.gs(R.string.connected)"
+            Status.CONNECTED ->  rh.gs(R.string.connected)
             Status.CONNECT_FAILED -> "连接失败"
             Status.HANDSHAKING ->  ""
             Status.PERFORMING -> performingAction
-            Status.WAITING_FOR_DISCONNECTION ->  "rh.gs(R.string.waiting_for_disconnection)"
-            Status.DISCONNECTING ->  "rh.gs(R.string.disconnecting)"
+            Status.WAITING_FOR_DISCONNECTION ->  rh.gs(R.string.waiting_for_disconnection)
+            Status.DISCONNECTING ->  rh.gs(R.string.disconnecting)
             Status.DISCONNECTED ->  "断开连接"
             Status.NEW_BG -> "新血糖"
             Status.NEW_BG1 -> "从CGM接收到的血糖数据"

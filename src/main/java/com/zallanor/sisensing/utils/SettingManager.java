@@ -107,7 +107,7 @@ public class SettingManager {
         setPassword("");
         setNickName("");
         setGlucoseUnit(UNIT_MMOL);
-        setDrType("未确认/健康人");
+        setDrType("未确诊/健康人");
         setLoginStatus(false);
         setBleName("");
         setBleMac("");

@@ -64,17 +64,27 @@ public class CGMBaseEco implements Parcelable, Cloneable {
 		dest.writeLong(itime);
 		dest.writeInt(flag);
 	}
-	/**
-	 * This creator builds CGMRecordExV120 objects from the parcel, not CGMBaseEco.
-	 */
-	public static final Creator<CGMRecordExV120> CREATOR = new Creator() {
 
-		public CGMRecordExV120 createFromParcel(Parcel in) {
-			return new CGMRecordExV120(in);
+	public CGMBaseEco(Parcel in) {
+		index = in.readInt();
+		reindex = in.readInt();
+		glouse = in.readInt();
+		trend = in.readInt();
+		gwarn = in.readInt();
+		twarn = in.readInt();
+		cwarn = in.readInt();
+		itime = in.readLong();
+		flag = in.readInt();
+	}
+
+	public static final Creator<CGMBaseEco> CREATOR = new Creator<CGMBaseEco>() {
+
+		public CGMBaseEco createFromParcel(Parcel in) {
+			return new CGMBaseEco(in);
 		}
 
-		public CGMRecordExV120[] newArray(int size) {
-			return new CGMRecordExV120[size];
+		public CGMBaseEco[] newArray(int size) {
+			return new CGMBaseEco[size];
 		}
 	};
 	

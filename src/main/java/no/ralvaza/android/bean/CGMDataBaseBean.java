@@ -13,11 +13,11 @@ public class CGMDataBaseBean<T> implements Parcelable {
 	private List<T> list;
 	
 	/**
-	 * The null class loader uses the framework default, so elements that are custom Parcelables
-	 * may fail to unmarshal.
+	 * Elements are read with this class's loader, which also finds the SDK's and the app's own
+	 * Parcelable records.
 	 */
 	public CGMDataBaseBean(Parcel in){
-		this.list = in.readArrayList(null);
+		this.list = in.readArrayList(CGMDataBaseBean.class.getClassLoader());
 	}
 
 	/**

@@ -7,8 +7,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 
 /**
- * Holds a device and its characteristic map. Only the device goes into the parcel, and the map is
- * not written.
+ * Holds a device and its characteristic map; both go into the parcel.
  */
 public class DeviceManageBean implements Parcelable, Cloneable {
     private BluetoothDevice mDevice;   			//蓝牙设备
@@ -37,14 +36,13 @@ public class DeviceManageBean implements Parcelable, Cloneable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.mDevice, flags);
+        dest.writeMap(this.mCharactList);
     }
 
-    /**
-     * This constructor does not create mCharactList, so it stays null on unparcelled objects and
-     * getmCharactList returns null.
-     */
     public DeviceManageBean(Parcel in) {
         this.mDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        this.mCharactList = new HashMap<>();
+        in.readMap(this.mCharactList, String.class.getClassLoader());
     }
 
     public static final Creator<DeviceManageBean> CREATOR = new Creator<DeviceManageBean>() {

@@ -143,6 +143,7 @@ public final class SdkHarness {
         }
 
         @Override public void onDataRecive(BluetoothDevice device, byte[] data) {
+            events.add("data " + java.util.Arrays.toString(data));
         }
 
         @Override public void onDataRecive(byte[] data) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.os.Parcel;
 
 import com.no.ralvaza.enanddecryption.DeviceTimeResult;
 
@@ -18,7 +19,10 @@ import app.ble.BleDataEx;
 import app.cgm.CgmDataHandler;
 import cgm.transmitter.CgmTransmitter;
 import no.nordicsemi.android.ble.data.Data;
+import no.ralvaza.android.bean.CGMBaseEco;
+import no.ralvaza.android.bean.CGMLactateRecord;
 import no.ralvaza.android.bean.CGMRecordGS3;
+import no.ralvaza.android.bean.DeviceManageBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,10 +100,14 @@ public class SdkRulesTest {
     }
 
     private void deliver(BluetoothDevice device, byte[] frame) {
+        deliver(device, frame, "V120_GS3");
+    }
+
+    private void deliver(BluetoothDevice device, byte[] frame, String version) {
         BleDataEx data = new BleDataEx();
-        data.data = new Data(frame);
+        data.data = frame == null ? null : new Data(frame);
         data.device = device;
-        data.version = "V120_GS3";
+        data.version = version;
         data.soft = "V2.1.5";
         data.model = "GS3*-AE1234";
         CgmDataHandler handler = CgmDataHandler.getInstance(app);
@@ -156,5 +164,44 @@ public class SdkRulesTest {
         assertEquals(2, recorder.records.size());
         assertEquals(1, recorder.replies.size());
         assertTrue(CgmDataHandler.getInstance(app).bleDataExList.isEmpty());
+
+        // a packet whose decoding throws (it has no data) is dropped, and the next one is decoded
+        deliver(device, null);
+        deliver(device, CgmTransmitter.frame(49165, true, bytes(0x04, 0xC0, 1, 0)));
+        assertEquals(2, recorder.replies.size());
+        assertTrue(CgmDataHandler.getInstance(app).bleDataExList.isEmpty());
+
+        // lactate records of a V091 transmitter (49159) reach the app
+        deliver(device, CgmTransmitter.frame(49159, true, bytes(9, 0, 0, 0, 1, 2, 3, 4, 30, 0, 50, 0, 104, 1, 87, 0, 0)),
+                "V091");
+        CGMLactateRecord lactate = (CGMLactateRecord) recorder.records.get(2);
+        assertEquals(9, lactate.getIndex());
+        assertEquals(30, lactate.getLactate());
+
+        // with no listener set, records reach nobody and break nothing
+        sdk.removeSibListener();
+        deliver(device, CgmTransmitter.frame(49166, true, record7));
+        assertEquals(3, recorder.records.size());
+    }
+
+    @Test
+    public void beansComeBackWholeFromAParcel() {
+        Parcel parcel = Parcel.obtain();
+        for (int i = 1; i <= 7; i++) {
+            parcel.writeInt(i);
+        }
+        parcel.writeLong(8);
+        parcel.writeInt(9);
+        parcel.setDataPosition(0);
+        Object eco = CGMBaseEco.CREATOR.createFromParcel(parcel);
+        assertEquals("CGMBaseEco{index=1, reindex=2, glouse=3, trend=4, gwarn=5, twarn=6, cwarn=7, itime=8, flag=9}",
+                eco.toString());
+
+        DeviceManageBean bean = new DeviceManageBean();
+        bean.getmCharactList().put("2a24", "GS3*-AE1234");
+        parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(bean.getmCharactList(), DeviceManageBean.CREATOR.createFromParcel(parcel).getmCharactList());
     }
 }

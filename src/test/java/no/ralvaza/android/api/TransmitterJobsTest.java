@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +23,7 @@ import app.log.BleLogListener;
 import app.model.BoundStateInfo;
 import app.util.DeviceSettings;
 import cgm.transmitter.CgmTransmitter;
+import no.nordicsemi.android.ble.data.Data;
 import no.ralvaza.android.bean.CGMRecordGS3;
 import no.ralvaza.android.bean.CharacticInfoBean;
 
@@ -125,13 +129,30 @@ public class TransmitterJobsTest {
         assertTrue(sdk.getDeviceStatus(null, "021234"));
         assertFalse(sdk.getDeviceStatus(null, "999999"));
         assertEquals(87, sdk.readLastCGMBattery(device));
+        // a blood sugar broadcast of the service reaches the listener as its bytes
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("no.zallanor.android.cgm.BROADCAST_BLOOD_SUGAR")
+                .putExtra("no.zallanor.android.cgm.EXTRA_DEVICE", device)
+                .putExtra("no.zallanor.android.cgm.EXTRA_BLOOD_SUGAR", new Data(new byte[]{5, 6})));
+        SdkHarness.idle();
+        assertTrue(recorder.saw("data [5, 6]"));
 
-        // startConnectDevice connects a device the app already knows
+        // startConnectDevice connects a device the app already knows; until then it has no manager to send or read
         sdk.BleBluthtoothDisConnect(device, "CM021234");
         waitFor(() -> sdk.getConnectedDevices().isEmpty());
+        sdk.sendDataToBle(device, new byte[]{1, 2, 3});
+        assertEquals(0, sdk.readLastCGMBattery(device));
         recorder.canRead = null;
         sdk.startConnectDevice(device, 1);
         waitFor(() -> recorder.canRead != null);
+    }
+
+    @Test
+    public void aFailedInformationReadLeavesItsFieldEmptyAndTheConnectGoesOn() {
+        CgmTransmitter transmitter = gs3(5);
+        transmitter.failRead("2a29");
+        BluetoothDevice device = connect(transmitter);
+        assertEquals(GS3, recorder.model);
+        assertEquals("", sdk.getAllCharacticOfDevice(device).getmManufacturer());
     }
 
     @Test
@@ -292,5 +313,11 @@ public class TransmitterJobsTest {
         waitFor(() -> recorder.canRead != null);
         assertEquals(List.of(2, 1, 6), recorder.states.subList(states, states + 3));
         assertNotNull(sdk.getAllCharacticOfDevice(device));
+        // each connection starts the count of attempts again, so later drops are reconnected too
+        for (int drop = 0; drop < 3; drop++) {
+            recorder.canRead = null;
+            transmitter.dropLink();
+            waitFor(() -> recorder.canRead != null);
+        }
     }
 }

@@ -55,67 +55,71 @@ public class CSVReader {
         InputStream in = context.getResources().openRawResource(ResourceId);
 
         br = new BufferedReader(new InputStreamReader(in));
-        T object;
-        while ((line = br.readLine()) != null) {
+        try {
+            T object;
+            while ((line = br.readLine()) != null) {
 
-            // StringTokenizer skips empty fields and ignores quotes, so "a,,b" yields two tokens
-            // and shifts the later values into the wrong columns.
-            StringTokenizer st = new StringTokenizer(line, SEP);
+                // StringTokenizer skips empty fields and ignores quotes, so "a,,b" yields two tokens
+                // and shifts the later values into the wrong columns.
+                StringTokenizer st = new StringTokenizer(line, SEP);
 
-            // Blank lines produce no object; a blank first line still clears isHeader, so the next
-            // line is read as data.
-            if (st.countTokens() > 0) {
+                // Blank lines produce no object; a blank first line still clears isHeader, so the next
+                // line is read as data.
+                if (st.countTokens() > 0) {
 
-                // clazz needs an accessible no-argument constructor; an instance is also made for
-                // the header row.
-                object = clazz.newInstance();
-                int i = 0;
+                    // clazz needs an accessible no-argument constructor; an instance is also made for
+                    // the header row.
+                    object = clazz.newInstance();
+                    int i = 0;
 
-                for (; st.hasMoreElements(); i++) {
-                    String columnName;
+                    for (; st.hasMoreElements(); i++) {
+                        String columnName;
 
-                    if (isHeader) {
-                        String columnName_1 = (String) st.nextElement();
-                        int out_idx = -1;
-                        // Both branches add the name unchanged, so the underscore test has no
-                        // effect.
-                        if (((out_idx = columnName_1.indexOf("_")) > -1)
-                                && out_idx < columnName_1.length() - 2)
+                        if (isHeader) {
+                            String columnName_1 = (String) st.nextElement();
+                            int out_idx = -1;
+                            // Both branches add the name unchanged, so the underscore test has no
+                            // effect.
+                            if (((out_idx = columnName_1.indexOf("_")) > -1)
+                                    && out_idx < columnName_1.length() - 2)
 
-                        {
-                            columns.add(columnName_1);
-                        } else {
                             {
+                                columns.add(columnName_1);
+                            } else {
                                 {
-                                    columns.add(columnName_1);
+                                    {
+                                        columns.add(columnName_1);
+                                    }
+
                                 }
-
                             }
-                        }
-                    } else {
+                        } else {
 
-                        Object value = (Object) st.nextElement();
-                        // A data row with more fields than the header throws
-                        // IndexOutOfBoundsException here.
-                        columnName = columns.get(i);
-                        for (Method method : setterMethods) {
-                            CSVAnnotation.CSVSetter annotation = (CSVAnnotation.CSVSetter) method
-                                    .getAnnotation(CSVAnnotation.CSVSetter.class);
-                            if (annotation.info().equals(columnName)) {
-                                // Values are passed as String, so matching setters must take a
-                                // String parameter.
-                                method.invoke(object, value);
-                                break;
+                            Object value = (Object) st.nextElement();
+                            // A data row with more fields than the header throws
+                            // IndexOutOfBoundsException here.
+                            columnName = columns.get(i);
+                            for (Method method : setterMethods) {
+                                CSVAnnotation.CSVSetter annotation = (CSVAnnotation.CSVSetter) method
+                                        .getAnnotation(CSVAnnotation.CSVSetter.class);
+                                if (annotation.info().equals(columnName)) {
+                                    // Values are passed as String, so matching setters must take a
+                                    // String parameter.
+                                    method.invoke(object, value);
+                                    break;
+                                }
                             }
                         }
                     }
+                    rows.add(object);
                 }
-                rows.add(object);
+                isHeader = false;
             }
-            isHeader = false;
+        } finally {
+            br.close();
         }
-        // the first object was created for the header row
-        objectList = rows.subList(1, rows.size());
+        // the first object was created for the header row; an empty or blank resource has none
+        objectList = rows.isEmpty() ? rows : rows.subList(1, rows.size());
         return objectList;
     }
 }

@@ -41,8 +41,8 @@ public final class CgmFingerBloodEntityDao_Impl implements CgmFingerBloodEntityD
       @Override
       public String createQuery() {
         // The nullif turns an id of 0 into NULL, so a new entity with id 0 gets an auto-assigned
-        // rowid; a nonzero id replaces any existing row with that id.
-        return "INSERT OR REPLACE INTO `CgmFingerBloodEntity` (`id`,`dataId`,`surveyTime`,`rId`,`glucoseValue`,`isCheck`,`glucoseTime`,`upload`,`bleName`,`phoneNumber`,`calibrationIndex`,`isReCali`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+        // rowid; a nonzero id that already exists aborts the insert and leaves that row as it was.
+        return "INSERT OR ABORT INTO `CgmFingerBloodEntity` (`id`,`dataId`,`surveyTime`,`rId`,`glucoseValue`,`isCheck`,`glucoseTime`,`upload`,`bleName`,`phoneNumber`,`calibrationIndex`,`isReCali`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
