@@ -315,8 +315,7 @@ public final class CgmDataHandler {
                             // not wrapped in a list.
                             String data = CodecUtils.bytesToString(packageDataArray);
                             // A payload Gson parses as null makes the next line throw
-                            // NullPointerException, which leaves this packet at the head of the
-                            // queue.
+                            // NullPointerException, and the packet is dropped.
                             ReplyAckV110Bean replyAckV110Bean = gson.fromJson(data, ReplyAckV110Bean.class);
 
                             ((CgmBleManager) listener).onReplyMessageV110(mBleDataEx.getDevice(),replyAckV110Bean.getU16replyAckType(),replyAckV110Bean.getU8replyAckResule());
@@ -657,8 +656,8 @@ public final class CgmDataHandler {
                         } else if (machinecmd[0] == 49339) {
                             try {
                                 // Unlike the other replies this is read with org.json; a missing
-                                // key throws JSONException, rethrown unchecked, so the packet is
-                                // not removed.
+                                // key throws JSONException, rethrown unchecked, and the packet is
+                                // dropped.
                                 JSONObject jsonObject = new JSONObject(CodecUtils.bytesToString(packageDataArray));
                                 int u16sens1 = jsonObject.getInt("u16sens1");
                                 int u16sens2 = jsonObject.getInt("u16sens2");
