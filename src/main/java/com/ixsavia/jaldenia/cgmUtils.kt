@@ -135,7 +135,7 @@ object cgmUtils: CgmConnectListener, CgmStatusListener {
                 bloodGlucoseEntity.bleName = DeviceManager.getInstance().getGS3DeviceEntity().getDeviceName()
             } else {
                 bloodGlucoseEntity.deviceType = "KS3"
-                bloodGlucoseEntity.bleName = DeviceManager.getInstance().getkS3DeviceEntity().getDeviceName()
+                bloodGlucoseEntity.bleName = DeviceManager.getInstance().getKS3DeviceEntity().getDeviceName()
             }
             bloodGlucoseEntity.numOfUnreceived = -1
 

@@ -65,7 +65,7 @@ public class CgmUtilsTest {
     private void initCgmUtils() {
         cgmUtils.INSTANCE.init(app);
         assertTrue(await(() -> DeviceManager.getInstance().getGS3DeviceEntity() != null
-                && DeviceManager.getInstance().getkS3DeviceEntity() != null));
+                && DeviceManager.getInstance().getKS3DeviceEntity() != null));
     }
 
     @After
@@ -168,7 +168,7 @@ public class CgmUtilsTest {
     public void theCurveIsLoadedOnceAndThenFollowsNewReadingsWithinItsWindow() {
         initCgmUtils();
         DeviceManager.getInstance().getGS3DeviceEntity().setDeviceName("CM021234");
-        DeviceManager.getInstance().getkS3DeviceEntity().setDeviceName("KM020001");
+        DeviceManager.getInstance().getKS3DeviceEntity().setDeviceName("KM020001");
         long now = System.currentTimeMillis();
         Completable.fromAction(() -> AppDatabase.getInstance().getBloodEntityDao().insert(reading(61, now - 60_000, "GS3")))
                 .subscribeOn(Schedulers.io()).blockingAwait();

@@ -28,8 +28,8 @@ class RoomTask {
                         override fun onSubscribe(@NonNull d: Disposable) {
                         }
 
-                        override fun onSuccess(postTreatmentEntity: T) {
-                            listener?.response(postTreatmentEntity)
+                        override fun onSuccess(result: T) {
+                            listener?.response(result)
                         }
 
                         override fun onError(@NonNull e: Throwable) {

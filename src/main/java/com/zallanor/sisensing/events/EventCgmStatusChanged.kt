@@ -75,17 +75,17 @@ class EventCgmStatusChanged(status: Status) : EventStatus() {
         performingAction = action
     }
 
-    constructor(action: Status, secondsElapsed: Int) : this(action) {
+    constructor(status: Status, secondsElapsed: Int) : this(status) {
         this.secondsElapsed = secondsElapsed
     }
 
-    constructor(action: Status, glucoseValue: BloodGlucoseEntity) : this(
-        action
+    constructor(status: Status, bloodGlucoseEntity: BloodGlucoseEntity) : this(
+        status
     ) {
-        bloodGlucoseEntity = glucoseValue
+        this.bloodGlucoseEntity = bloodGlucoseEntity
     }
 
-    constructor(action: Status, error: String) : this(action) {
+    constructor(status: Status, error: String) : this(status) {
         this.error = error
     }
 

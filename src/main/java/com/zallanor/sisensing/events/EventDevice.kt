@@ -5,5 +5,5 @@ import com.zallanor.sisensing.entity.Device.DeviceEntity
 /**
  * The device may be null, so receivers check before use.
  */
-class EventDevice(val glucoseValue:DeviceEntity?) :Event() {
+class EventDevice(val deviceEntity:DeviceEntity?) :Event() {
 }

@@ -243,8 +243,8 @@ public class SettingManager {
     /**
      * 设置isRealtime状态
      */
-    public void setIS_REALTIME(boolean login) {
-        spf.edit().putBoolean(IS_REALTIME, login).apply();
+    public void setIS_REALTIME(boolean isRealtime) {
+        spf.edit().putBoolean(IS_REALTIME, isRealtime).apply();
     }
 
     /**

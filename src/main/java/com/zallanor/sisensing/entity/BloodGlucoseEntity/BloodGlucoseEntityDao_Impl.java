@@ -224,7 +224,7 @@ public final class BloodGlucoseEntityDao_Impl implements BloodGlucoseEntityDao {
   // Does nothing until the Completable is subscribed. The update then runs on the subscribing
   // thread.
   @Override
-  public Completable update(final BloodGlucoseEntity device) {
+  public Completable update(final BloodGlucoseEntity bloodGlucoseEntity) {
     // fromCallable discards the null return and completes. Any exception from the update becomes
     // an onError.
     return Completable.fromCallable(new Callable<Void>() {
@@ -234,7 +234,7 @@ public final class BloodGlucoseEntityDao_Impl implements BloodGlucoseEntityDao {
         try {
           // If no row has this id, the update changes nothing, and the Completable still completes
           // normally.
-          __updateAdapterOfBloodGlucoseEntity.handle(device);
+          __updateAdapterOfBloodGlucoseEntity.handle(bloodGlucoseEntity);
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -26,8 +26,8 @@ public class BloodGlucoseRepository {
         return Inner.INSTANCE;
     }
 
-    public void update(BloodGlucoseEntity deviceEntity){
-        RoomTask.Companion.CompletableTask(mBloodGlucoseEntityDao.update(deviceEntity));
+    public void update(BloodGlucoseEntity bloodGlucoseEntity){
+        RoomTask.Companion.CompletableTask(mBloodGlucoseEntityDao.update(bloodGlucoseEntity));
     }
 
 

@@ -143,14 +143,14 @@ public final class CgmFingerBloodEntityDao_Impl implements CgmFingerBloodEntityD
   }
 
   @Override
-  public Completable insert(final CgmFingerBloodEntity device) {
+  public Completable insert(final CgmFingerBloodEntity entity) {
     // Nothing runs until the Completable is subscribed; the caller chooses the thread.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfCgmFingerBloodEntity.insert(device);
+          __insertionAdapterOfCgmFingerBloodEntity.insert(entity);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -161,13 +161,13 @@ public final class CgmFingerBloodEntityDao_Impl implements CgmFingerBloodEntityD
   }
 
   @Override
-  public Completable delete(final CgmFingerBloodEntity device) {
+  public Completable delete(final CgmFingerBloodEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfCgmFingerBloodEntity.handle(device);
+          __deletionAdapterOfCgmFingerBloodEntity.handle(entity);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -178,13 +178,13 @@ public final class CgmFingerBloodEntityDao_Impl implements CgmFingerBloodEntityD
   }
 
   @Override
-  public Completable update(final CgmFingerBloodEntity device) {
+  public Completable update(final CgmFingerBloodEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfCgmFingerBloodEntity.handle(device);
+          __updateAdapterOfCgmFingerBloodEntity.handle(entity);
           __db.setTransactionSuccessful();
           return null;
         } finally {

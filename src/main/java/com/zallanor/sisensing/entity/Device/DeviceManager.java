@@ -67,7 +67,7 @@ public final class DeviceManager {
         return gs3DeviceEntity;
     }
 
-    public DeviceEntity getkS3DeviceEntity() {
+    public DeviceEntity getKS3DeviceEntity() {
         return ks3DeviceEntity;
     }
 
