@@ -6,9 +6,9 @@ import com.zallanor.sisensing.utils.LocationUtils
 import io.reactivex.rxjava3.functions.Consumer
 
 class BlePermissionGrantConsumer : Consumer<Boolean> {
-    override fun accept(t: Boolean) {
+    override fun accept(granted: Boolean) {
         // Location is requested only when the permission was granted; a denial does nothing.
-        if (t) {
+        if (granted) {
             LocationUtils.getLocation(Utils.getApp())
         }
     }

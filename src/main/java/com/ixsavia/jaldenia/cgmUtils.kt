@@ -285,7 +285,7 @@ object cgmUtils: CgmConnectListener, CgmStatusListener {
     fun getRemainingTime(index: Int): String {
         // 20160 is 14 × 1440, so index is counted in minutes of a 14‑day sensor life. Example:
         // index 18000 leaves 2160 minutes, 1 whole day plus a remainder, which rounds up to "2 天".
-        var remainingIndex = 20160 - index
+        var remainingIndex = CgmStatusWrapper.LAST_VALID_INDEX - index
         // Sixty minutes or less is shown exactly in minutes. Example: index 20100 gives "60 分钟".
         if (remainingIndex >= 0 && remainingIndex <= 60) {
             return remainingIndex.toString() + " 分钟"

@@ -1,6 +1,5 @@
 package com.ixsavia.jaldenia
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -19,9 +18,9 @@ class testActivity : AppCompatActivity() {
         // Settings and the three databases are initialised before LocalBleManager.init, so this
         // button is pressed before the connect button.
         findViewById<Button>(R.id.bt_init).setOnClickListener {
-            SettingManager.getInstance().init(this as Context)
+            SettingManager.getInstance().init(this)
             initDatabase()
-            LocalBleManager.getInstance().init(this as Context)
+            LocalBleManager.getInstance().init(this)
         }
 
         findViewById<Button>(R.id.bt_startConnect).setOnClickListener {

@@ -23,7 +23,7 @@ public class CSVReader {
     private static final String SEP = ",";
 
     @SuppressWarnings("unchecked")
-    public static <T> List<Object> readFile(Context context, int ResourceId,
+    public static <T> List<Object> readFile(Context context, int resourceId,
                                             Class<T> clazz) throws IOException, IllegalAccessException,
             InstantiationException, IllegalArgumentException,
             InvocationTargetException {
@@ -52,7 +52,7 @@ public class CSVReader {
         boolean isHeader = true;
         List<String> columns = new ArrayList<String>();
 
-        InputStream in = context.getResources().openRawResource(ResourceId);
+        InputStream in = context.getResources().openRawResource(resourceId);
 
         br = new BufferedReader(new InputStreamReader(in));
         try {
@@ -76,31 +76,31 @@ public class CSVReader {
                         String columnName;
 
                         if (isHeader) {
-                            String columnName_1 = (String) st.nextElement();
+                            String header = (String) st.nextElement();
                             int out_idx = -1;
                             // Both branches add the name unchanged, so the underscore test has no
                             // effect.
-                            if (((out_idx = columnName_1.indexOf("_")) > -1)
-                                    && out_idx < columnName_1.length() - 2)
+                            if (((out_idx = header.indexOf("_")) > -1)
+                                    && out_idx < header.length() - 2)
 
                             {
-                                columns.add(columnName_1);
+                                columns.add(header);
                             } else {
                                 {
                                     {
-                                        columns.add(columnName_1);
+                                        columns.add(header);
                                     }
 
                                 }
                             }
                         } else {
 
-                            Object value = (Object) st.nextElement();
+                            Object value = st.nextElement();
                             // A data row with more fields than the header throws
                             // IndexOutOfBoundsException here.
                             columnName = columns.get(i);
                             for (Method method : setterMethods) {
-                                CSVAnnotation.CSVSetter annotation = (CSVAnnotation.CSVSetter) method
+                                CSVAnnotation.CSVSetter annotation = method
                                         .getAnnotation(CSVAnnotation.CSVSetter.class);
                                 if (annotation.info().equals(columnName)) {
                                     // Values are passed as String, so matching setters must take a
