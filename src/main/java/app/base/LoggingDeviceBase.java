@@ -9,6 +9,7 @@ import android.util.Log;
 import no.nordicsemi.android.ble.BleManagerCallbacks;
 import no.nordicsemi.android.ble.LegacyBleManager;
 import no.nordicsemi.android.log.ILogSession;
+import no.nordicsemi.android.log.LogContract;
 import no.nordicsemi.android.log.Logger;
 
 /**
@@ -37,24 +38,24 @@ public abstract class LoggingDeviceBase<T extends BleManagerCallbacks> extends L
 		switch (priority)
 		{
 		case Log.VERBOSE:
-			priority = 1;
+			priority = LogContract.Log.Level.VERBOSE;
 			break;
 
 		case Log.DEBUG:
-			priority = 0;
+			priority = LogContract.Log.Level.DEBUG;
 			break;
 
 		case Log.INFO:
-			priority = 5;
+			priority = LogContract.Log.Level.INFO;
 			break;
 
 		case Log.WARN:
-			priority = 15;
+			priority = LogContract.Log.Level.WARNING;
 			break;
 
 		case Log.ERROR:
 		case Log.ASSERT:
-			priority = 20;
+			priority = LogContract.Log.Level.ERROR;
 			break;
 		}
 

@@ -26,6 +26,7 @@ import no.nordicsemi.android.ble.ReadRequest;
 import no.nordicsemi.android.ble.Request;
 import no.nordicsemi.android.ble.WriteRequest;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.callback.FailCallback;
 import no.nordicsemi.android.ble.common.callback.battery.BatteryLevelDataCallback;
 import no.nordicsemi.android.ble.data.Data;
 import no.nordicsemi.android.ble.error.GattError;
@@ -127,7 +128,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest manufacturerRequest = readCharacteristic(manufacturerChar);
                         manufacturerRequest.with(manufacturerCallback);
                         manufacturerRequest.fail((device, error) -> {
-                            log(5, "manufacturer characteristic not found");
+                            log(Log.WARN, "manufacturer characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a29", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read manufacturer characteristic fail");
@@ -140,7 +141,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest modelRequest = readCharacteristic(modelChar);
                         modelRequest.with(modelCallback);
                         modelRequest.fail((device, error) -> {
-                            log(5, "Model characteristic not found");
+                            log(Log.WARN, "Model characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a24", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read model characteristic fail");
@@ -153,7 +154,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest serialRequest = readCharacteristic(serialChar);
                         serialRequest.with(serialCallback);
                         serialRequest.fail((device, error) -> {
-                            log(5, "Serial characteristic not found");
+                            log(Log.WARN, "Serial characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a25", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read serial characteristic fail");
@@ -166,7 +167,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest hardwareRequest = readCharacteristic(hardwareChar);
                         hardwareRequest.with(hardwareCallback);
                         hardwareRequest.fail((device, error) -> {
-                            log(5, "Hardware characteristic not found");
+                            log(Log.WARN, "Hardware characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a27", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read hardware characteristic fail");
@@ -179,7 +180,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest firmwareRequest = readCharacteristic(firmwareChar);
                         firmwareRequest.with(firmwareCallback);
                         firmwareRequest.fail((device, error) -> {
-                            log(5, "Firmware characteristic not found");
+                            log(Log.WARN, "Firmware characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a26", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read firmware characteristic fail");
@@ -192,7 +193,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest softwareRequest = readCharacteristic(softwareChar);
                         softwareRequest.with(softwareCallback);
                         softwareRequest.fail((device, error) -> {
-                            log(5, "Software characteristic not found");
+                            log(Log.WARN, "Software characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2a28", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read software characteristic fail");
@@ -205,7 +206,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         ReadRequest sensRequest = readCharacteristic(sensChar);
                         sensRequest.with(sensCallback);
                         sensRequest.fail((device, error) -> {
-                            log(5, "Sens characteristic not found");
+                            log(Log.WARN, "Sens characteristic not found");
                             storeDeviceInfo(CgmBleDevice.this, "2abe", "");
                             notifyIfComplete(CgmBleDevice.this, device);
                             mCallbacks.onVersionReceived(device,"read sens characteristic fail");
@@ -223,7 +224,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 batteryRequest.fail((device, error) -> {
                     // Battery failures are not stored in the map, so they never block the device
                     // information summary.
-                    log(5,
+                    log(Log.WARN,
                             "Battery Level characteristic not found");
                     mCallbacks.onVersionReceived(device,"read battery characteristic fail");
 
@@ -261,10 +262,10 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             Request linkLossRequest =
                     writeCharacteristic(linkLossChar, new Data(AlertBytes.HIGH));
             linkLossRequest.done(
-                    device -> log(4, "Link loss alert level set"));
+                    device -> log(Log.INFO, "Link loss alert level set"));
             linkLossRequest.fail(
                     (device, error) ->
-                            log(5, "Failed to set link loss level: " + error));
+                            log(Log.WARN, "Failed to set link loss level: " + error));
             // The link loss level is written as HIGH on every service discovery.
             linkLossRequest.enqueue(); // Queues the write
 
@@ -274,29 +275,28 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                         public void onDataReceived(BluetoothDevice device, Data data) {
                             // The protocol version is recomputed on every notification from the
                             // stored device information.
-                            String strVersion13 = getProtocolVersion();
-                            String batteryLevel = "";
-                            // The value passed in the battery position is the 2a28 entry, and the
-                            // device name is the 2a24 entry. Both stay null if those reads have
-                            // not stored anything.
+                            String protocolVersion = getProtocolVersion();
+                            String software = "";
+                            // The software revision is the 2a28 entry, and the device name is the
+                            // 2a24 entry. Both stay null if those reads have not stored anything.
                             if (null != deviceBean) {
-                                batteryLevel = deviceBean.getmCharactList().get("2a28");
+                                software = deviceBean.getmCharactList().get("2a28");
                             }
 
                             String deviceName = "";
                             if (null != deviceBean) {
                                 deviceName = deviceBean.getmCharactList().get("2a24");
                             }
-                            mCallbacks.onDeviceStatus(device, data, deviceName, strVersion13, batteryLevel);
+                            mCallbacks.onDeviceStatus(device, data, deviceName, protocolVersion, software);
                         }
                     });
 
             Request notifyRequest =
                     enableNotifications(bloodSugarChar);
             notifyRequest.done(
-                    device -> log(4, "Blood Sugar notifications enabled"));
+                    device -> log(Log.INFO, "Blood Sugar notifications enabled"));
             notifyRequest.fail(
-                    (device, error) -> log(5, "Blood Sugar  characteristic not found"));
+                    (device, error) -> log(Log.WARN, "Blood Sugar  characteristic not found"));
             notifyRequest.enqueue(); // Queues the write
         }
 
@@ -473,7 +473,7 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
 
         @Override
         public void onInvalidDataReceived(BluetoothDevice device, Data data) {
-            log(5, "Invalid Battery Level data received: " + data);
+            log(Log.WARN, "Invalid Battery Level data received: " + data);
         }
     };
 
@@ -499,16 +499,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         int dataLen = CGMDataHandle130.V120ApplyAuthentication(type, withCRC, viewVersion, mac, data, 1024);
         byte[] VEbuff1 = new byte[dataLen];
         System.arraycopy(data, 0, VEbuff1, 0, dataLen);
-        Data authAlertLevel = new Data(VEbuff1);
-        WriteRequest authRequest = writeCharacteristic(commandChar, authAlertLevel);
+        Data authData = new Data(VEbuff1);
+        WriteRequest authRequest = writeCharacteristic(commandChar, authData);
         authRequest.before(device1 -> {
             String prefix = "write to ble data ->";
-            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         authRequest.with(
                 (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
         authRequest.done(
                 device1 -> {
@@ -516,8 +516,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         authRequest.fail(
                 (device1, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         authRequest.enqueue();
@@ -532,12 +532,12 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         WriteRequest sendCommand = writeCharacteristic(commandChar, writeData);
             sendCommand.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, bytes, CgmBleDevice.this, 2);
+                DataSender.send(prefix, bytes, CgmBleDevice.this, Log.VERBOSE);
             });
         sendCommand.with(
                 (device, data) -> {
                 StringBuilder sb = new StringBuilder();
-                ResponseReporter.report(data, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                ResponseReporter.report(data, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
             });
         sendCommand.done(
                 device -> {
@@ -545,8 +545,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         sendCommand.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
 
@@ -571,16 +571,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             if (commandChar == null) {
                 return 0;
             }
-            Data keyAlertLevel = new Data(VEbuff1);
-            WriteRequest keyRequest = writeCharacteristic(commandChar, keyAlertLevel);
+            Data keyData = new Data(VEbuff1);
+            WriteRequest keyRequest = writeCharacteristic(commandChar, keyData);
             keyRequest.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
             keyRequest.with(
                     (device, data2) -> {
                 StringBuilder sb = new StringBuilder();
-                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
             });
             keyRequest.done(
                     device -> {
@@ -588,8 +588,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             keyRequest.fail(
                     (device, error) ->
                             log(
-                                    5,
-                                    error == -3
+                                    Log.WARN,
+                                    error == FailCallback.REASON_NULL_ATTRIBUTE
                                             ? "CGM Write characteristic not found"
                                             : GattError.parse(error)));
             keyRequest.enqueue();
@@ -611,29 +611,29 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         if (commandChar == null) {
             return;
         }
-        Data resetAlertLevel = new Data(VEbuff1);
-        Log.d("devtag1", "加密后-GS1:" + resetAlertLevel.toString());
-        WriteRequest timeRequest = writeCharacteristic(commandChar, resetAlertLevel);
-            timeRequest.before(device -> {
+        Data resetData = new Data(VEbuff1);
+        Log.d("devtag1", "加密后-GS1:" + resetData.toString());
+        WriteRequest resetRequest = writeCharacteristic(commandChar, resetData);
+            resetRequest.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
-        timeRequest.with(
+        resetRequest.with(
                 (device, data2) -> {
                 StringBuilder sb = new StringBuilder();
-                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
             });
-        timeRequest.done(
+        resetRequest.done(
                 device -> {
                 });
-        timeRequest.fail(
+        resetRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
-        timeRequest.enqueue();
+        resetRequest.enqueue();
     }
 
     public void setAlarm(boolean status) {
@@ -646,14 +646,14 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         alarmRequest.before(
                 device ->
                         log(
-                                2,
+                                Log.VERBOSE,
                                 status
                                         ? "Setting alarm to HIGH..."
                                         : "Disabling alarm..."));
         alarmRequest.with(
                 (device, data) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
         alarmRequest.done(
                 device -> {
@@ -665,8 +665,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         alarmRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "Alert Level characteristic not found"
                                         : GattError.parse(error)));
         alarmRequest.enqueue();
@@ -694,16 +694,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             if (commandChar == null) {
                 return;
             }
-            Data activationLevel = new Data(VEbuff1);
-            WriteRequest activationRequest = writeCharacteristic(commandChar, activationLevel);
+            Data activationData = new Data(VEbuff1);
+            WriteRequest activationRequest = writeCharacteristic(commandChar, activationData);
                 activationRequest.before(device -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
             activationRequest.with(
                     (device, data2) -> {
                         StringBuilder sb = new StringBuilder();
-                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                     });
             activationRequest.done(
                     device -> {
@@ -711,8 +711,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             activationRequest.fail(
                     (device, error) ->
                             log(
-                                    5,
-                                    error == -3
+                                    Log.WARN,
+                                    error == FailCallback.REASON_NULL_ATTRIBUTE
                                             ? "CGM Write characteristic not found"
                                             : GattError.parse(error)));
             activationRequest.enqueue();
@@ -726,16 +726,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             if (commandChar == null) {
                 return;
             }
-            Data activationLevel = new Data(VEbuff1);
-            WriteRequest activationRequest = writeCharacteristic(commandChar, activationLevel);
+            Data activationData = new Data(VEbuff1);
+            WriteRequest activationRequest = writeCharacteristic(commandChar, activationData);
                 activationRequest.before(device -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
             activationRequest.with(
                     (device, data2) -> {
                         StringBuilder sb = new StringBuilder();
-                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                     });
             activationRequest.done(
                     device -> {
@@ -743,8 +743,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             activationRequest.fail(
                     (device, error) ->
                             log(
-                                    5,
-                                    error == -3
+                                    Log.WARN,
+                                    error == FailCallback.REASON_NULL_ATTRIBUTE
                                             ? "CGM Write characteristic not found"
                                             : GattError.parse(error)));
             activationRequest.enqueue();
@@ -768,16 +768,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             if (commandChar == null) {
                 return;
             }
-            Data threeLevel = new Data(VEbuff1);
-            WriteRequest threeRequest = writeCharacteristic(commandChar, threeLevel);
+            Data threeData = new Data(VEbuff1);
+            WriteRequest threeRequest = writeCharacteristic(commandChar, threeData);
                 threeRequest.before(device -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
             threeRequest.with(
                     (device, data2) -> {
                         StringBuilder sb = new StringBuilder();
-                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                        ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                     });
             threeRequest.done(
                     device -> {
@@ -785,8 +785,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             threeRequest.fail(
                     (device, error) ->
                             log(
-                                    5,
-                                    error == -3
+                                    Log.WARN,
+                                    error == FailCallback.REASON_NULL_ATTRIBUTE
                                             ? "CGM Write characteristic not found"
                                             : GattError.parse(error)));
             threeRequest.enqueue();
@@ -826,16 +826,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             byte[] VEbuff1 = new byte[result];
             System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
             Log.d("devtag2", "111111");
-            Data rawAlertLevel = new Data(VEbuff1);
-            WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+            Data rawData = new Data(VEbuff1);
+            WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
                 rawRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
             rawRequest.with(
                     (device1, data2) -> {
                 StringBuilder sb = new StringBuilder();
-                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
             });
             rawRequest.done(
                     device1 -> {
@@ -843,8 +843,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             rawRequest.fail(
                     (device1, error) ->
                             log(
-                                    5,
-                                    error == -3
+                                    Log.WARN,
+                                    error == FailCallback.REASON_NULL_ATTRIBUTE
                                             ? "CGM Write characteristic not found"
                                             : GattError.parse(error)));
             rawRequest.enqueue();
@@ -868,16 +868,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data activationLevel = new Data(VEbuff1);
-                WriteRequest activationRequest = writeCharacteristic(commandChar, activationLevel);
+                Data activationData = new Data(VEbuff1);
+                WriteRequest activationRequest = writeCharacteristic(commandChar, activationData);
                 activationRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
                 activationRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
                 activationRequest.done(
                         device1 -> {
@@ -885,8 +885,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 activationRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
                 activationRequest.enqueue();
@@ -900,16 +900,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data activationLevel = new Data(VEbuff1);
-                WriteRequest activationRequest = writeCharacteristic(commandChar, activationLevel);
+                Data activationData = new Data(VEbuff1);
+                WriteRequest activationRequest = writeCharacteristic(commandChar, activationData);
                 activationRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
                 activationRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
                 activationRequest.done(
                         device1 -> {
@@ -917,8 +917,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 activationRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
                 activationRequest.enqueue();
@@ -964,16 +964,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data activationLevel = new Data(VEbuff1);
-                WriteRequest activationRequest = writeCharacteristic(commandChar, activationLevel);
+                Data activationData = new Data(VEbuff1);
+                WriteRequest activationRequest = writeCharacteristic(commandChar, activationData);
                 activationRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
                 activationRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
                 activationRequest.done(
                         device1 -> {
@@ -981,8 +981,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 activationRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
                 activationRequest.enqueue();
@@ -1002,16 +1002,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 byte[] VEbuff1 = new byte[result];
                 System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
                 Log.d("devtag2", "111111");
-                Data rawAlertLevel = new Data(VEbuff1);
-                WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+                Data rawData = new Data(VEbuff1);
+                WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
                 rawRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
                 rawRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
                 rawRequest.done(
                         device1 -> {
@@ -1019,8 +1019,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 rawRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
                 rawRequest.enqueue();
@@ -1048,16 +1048,16 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         int dataLen = CGMDataHandle130.bindUser(withCRC, type, userData, data, 1024);
         byte[] VEbuff1 = new byte[dataLen];
         System.arraycopy(data, 0, VEbuff1, 0, dataLen);
-        Data bindAlertLevel = new Data(VEbuff1);
-        WriteRequest bindRequest = writeCharacteristic(commandChar, bindAlertLevel);
+        Data bindData = new Data(VEbuff1);
+        WriteRequest bindRequest = writeCharacteristic(commandChar, bindData);
         bindRequest.before(device -> {
             String prefix = "write to ble data ->";
-            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         bindRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
         bindRequest.done(
                 device -> {
@@ -1065,8 +1065,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         bindRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         bindRequest.enqueue();
@@ -1093,17 +1093,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
         Log.d("JJJ", "getGKS2NMAEData isbEncyrpt = " + isEncrypt
                 + ", result = " + result + ", dataType = " + dataType);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
         rawRequest.before(device -> {
             String prefix = "write to ble data ->";
-            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1111,8 +1111,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1136,17 +1136,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
         Log.d("JJJ", "getGS3Data isbEncyrpt = " + isEncrypt
                 + ", result = " + result + ", dataType = " + dataType);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
         rawRequest.before(device -> {
             String prefix = "write to ble data ->";
-            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1154,8 +1154,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1170,17 +1170,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
 
         byte[] VEbuff1 = new byte[result];
         System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
             rawRequest.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1188,8 +1188,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1203,17 +1203,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
 
         byte[] VEbuff1 = new byte[result];
         System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
         rawRequest.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1221,8 +1221,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1236,17 +1236,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
 
         byte[] VEbuff1 = new byte[result];
         System.arraycopy(VEbuff, 0, VEbuff1, 0, result);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
             rawRequest.before(device -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1254,8 +1254,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1280,28 +1280,28 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data alertLevelResendBarCode = new Data(VEbuff1);
-                    WriteRequest alertResendBarCodeRequest = writeCharacteristic(commandChar, alertLevelResendBarCode);
-                alertResendBarCodeRequest.before(device1 -> {
+                Data isecUpdateData = new Data(VEbuff1);
+                    WriteRequest isecUpdateRequest = writeCharacteristic(commandChar, isecUpdateData);
+                isecUpdateRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
-                alertResendBarCodeRequest.with(
+                isecUpdateRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
-                alertResendBarCodeRequest.done(
+                isecUpdateRequest.done(
                         device1 -> {
                         });
-                alertResendBarCodeRequest.fail(
+                isecUpdateRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
-                alertResendBarCodeRequest.enqueue();
+                isecUpdateRequest.enqueue();
             } else if (!TextUtils.isEmpty(protocolVer) && protocolVer.equals("V091")) {
                 byte[] data = new byte[1024];
                 byte[] needBindflagByte = new byte[2];
@@ -1312,28 +1312,28 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data alertLevelResendBarCode = new Data(VEbuff1);
-                WriteRequest alertResendBarCodeRequest = writeCharacteristic(commandChar, alertLevelResendBarCode);
-                    alertResendBarCodeRequest.before(device1 -> {
+                Data isecUpdateData = new Data(VEbuff1);
+                WriteRequest isecUpdateRequest = writeCharacteristic(commandChar, isecUpdateData);
+                    isecUpdateRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
-                alertResendBarCodeRequest.with(
+                isecUpdateRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
-                alertResendBarCodeRequest.done(
+                isecUpdateRequest.done(
                         device1 -> {
                         });
-                alertResendBarCodeRequest.fail(
+                isecUpdateRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
-                alertResendBarCodeRequest.enqueue();
+                isecUpdateRequest.enqueue();
             }
         }
     }
@@ -1352,28 +1352,28 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
                 if (commandChar == null) {
                     return;
                 }
-                Data alertLevelResetCode = new Data(VEbuff1);
-                WriteRequest alertResetCodeRequest = writeCharacteristic(commandChar, alertLevelResetCode);
-                alertResetCodeRequest.before(device1 -> {
+                Data informationData = new Data(VEbuff1);
+                WriteRequest informationRequest = writeCharacteristic(commandChar, informationData);
+                informationRequest.before(device1 -> {
                     String prefix = "write to ble data ->";
-                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                    DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
                 });
-                alertResetCodeRequest.with(
+                informationRequest.with(
                         (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
-                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, 3);
+                    ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this, Log.DEBUG);
                 });
-                alertResetCodeRequest.done(
+                informationRequest.done(
                         device1 -> {
                         });
-                alertResetCodeRequest.fail(
+                informationRequest.fail(
                         (device1, error) ->
                                 log(
-                                        5,
-                                        error == -3
+                                        Log.WARN,
+                                        error == FailCallback.REASON_NULL_ATTRIBUTE
                                                 ? "CGM Write characteristic not found"
                                                 : GattError.parse(error)));
-                alertResetCodeRequest.enqueue();
+                informationRequest.enqueue();
             }
         }
     }
@@ -1396,17 +1396,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         if (device != null) {
             Log.d("devtag1", "加密前:" + device.getAddress() + "--," + "index=" + viewVersion);
         }
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
             rawRequest.before(device1 -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
         rawRequest.with(
                 (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device1 -> {
@@ -1414,8 +1414,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device1, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1437,17 +1437,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
             Log.d("devtag1", "加密前:" + device.getAddress() + "--," + "index=" + viewVersion);
         }
 
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
             rawRequest.before(device1 -> {
                 String prefix = "write to ble data ->";
-                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+                DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
             });
         rawRequest.with(
                 (device1, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device1 -> {
@@ -1455,8 +1455,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device1, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();
@@ -1471,17 +1471,17 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         int dataLen = CGMDataHandle130.v120GlouseToRawData(type, withCRC, viewVersion, data, 1024);
         byte[] VEbuff1 = new byte[dataLen];
         System.arraycopy(data, 0, VEbuff1, 0, dataLen);
-        Data rawAlertLevel = new Data(VEbuff1);
-        WriteRequest rawRequest = writeCharacteristic(commandChar, rawAlertLevel);
+        Data rawData = new Data(VEbuff1);
+        WriteRequest rawRequest = writeCharacteristic(commandChar, rawData);
         rawRequest.before(device -> {
             String prefix = "write to ble data ->";
-            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, 2);
+            DataSender.send(prefix, VEbuff1, CgmBleDevice.this, Log.VERBOSE);
         });
         rawRequest.with(
                 (device, data2) -> {
                     StringBuilder sb = new StringBuilder();
                     ResponseReporter.report(data2, sb.append("\""), "\" sent", CgmBleDevice.this,
-                            3);
+                            Log.DEBUG);
                 });
         rawRequest.done(
                 device -> {
@@ -1489,8 +1489,8 @@ public final class CgmBleDevice extends BaseDevice<DeviceCallback> {
         rawRequest.fail(
                 (device, error) ->
                         log(
-                                5,
-                                error == -3
+                                Log.WARN,
+                                error == FailCallback.REASON_NULL_ATTRIBUTE
                                         ? "CGM Write characteristic not found"
                                         : GattError.parse(error)));
         rawRequest.enqueue();

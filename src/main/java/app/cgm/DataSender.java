@@ -2,9 +2,9 @@ package app.cgm;
 
 public final class DataSender {
 	/**
-	 * The code and the joined text go to the device's report unchanged.
+	 * The priority and the joined text go to the device's log unchanged.
 	 */
-	public static void send(String prefix, byte[] bytes, CgmBleDevice cgmBleDevice, int code) {
-		cgmBleDevice.log(code, prefix + java.util.Arrays.toString(bytes));
+	public static void send(String prefix, byte[] bytes, CgmBleDevice cgmBleDevice, int priority) {
+		cgmBleDevice.log(priority, prefix + java.util.Arrays.toString(bytes));
 	}
 }

@@ -5,12 +5,12 @@ import no.nordicsemi.android.ble.data.Data;
 
 public final class ResponseReporter {
 	/**
-	 * Appends to the caller's builder, so cb already holds its earlier text and keeps the alert
-	 * text and str afterwards.
+	 * Appends to the caller's builder, so text already holds its earlier text and keeps the alert
+	 * text and suffix afterwards.
 	 */
-	public static void report(Data alertLevel, StringBuilder cb, String str, CgmBleDevice cgmBleDevice, int i) {
-		cb.append(AlertText.text(alertLevel));
-		cb.append(str);
-		cgmBleDevice.log(i, cb.toString());
+	public static void report(Data alertLevel, StringBuilder text, String suffix, CgmBleDevice cgmBleDevice, int priority) {
+		text.append(AlertText.text(alertLevel));
+		text.append(suffix);
+		cgmBleDevice.log(priority, text.toString());
 	}
 }
