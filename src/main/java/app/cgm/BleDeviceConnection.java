@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,12 +70,6 @@ public final class BleDeviceConnection {
         this.authHandler = new Handler();
         this.connectHandler = new Handler();
         this.bloodSugarData = new ArrayList();
-        new ArrayList<>();
-        this.authMode = 0;
-        this.authStatus = 0;
-        this.modelPrefix = "";
-        new ArrayList<>();
-        new Gson();
         this.service = binder;
         this.listener = connectListener;
         this.authMode = authMode;
@@ -644,15 +636,15 @@ public final class BleDeviceConnection {
 
     /**
      * Activation is always logged. The state and the manager call change only when the current
-     * model passes isEnableProduct and a service is bound. The sens argument becomes
-     * activationTime, which fetchData later uses for the time sync.
+     * model passes isEnableProduct and a service is bound. The activationTime argument is kept in
+     * the field of that name, which fetchData later uses for the time sync.
      */
-    public final void startActivation(BluetoothDevice device, int dataType, int sens, int sensitivity, int sensitivity2, int sstatus) {
+    public final void startActivation(BluetoothDevice device, int dataType, int activationTime, int sensitivity, int sensitivity2, int sstatus) {
         // this.model must already be set by a version info broadcast. A null model throws.
         boolean enableProduct = isEnableProduct(this.model);
         StringBuilder logmsg = TextUtil.concat("BLE start activation","::")
                 .append(DeviceModels.getDeviceName(device))
-                .append("::").append("time").append(":").append(sens);
+                .append("::").append("time").append(":").append(activationTime);
         if (sensitivity != 0) {
             logmsg.append("::sensitivity:").append(sensitivity);
         }
@@ -663,11 +655,11 @@ public final class BleDeviceConnection {
         logJson(DeviceModels.getDeviceName(device), logmsg.toString(), 3);
         if (enableProduct && service != null) {
             authStatus = sstatus;
-            activationTime = sens;
+            this.activationTime = activationTime;
             this.dataType = dataType;
             CgmBleDevice manager = (CgmBleDevice) service.service.getBleManager(device);
             if (manager != null) {
-                manager.sendActivationWithSens(dataType, sens, sensitivity, sensitivity2, sstatus);
+                manager.sendActivationWithSens(dataType, activationTime, sensitivity, sensitivity2, sstatus);
             }
         }
 

@@ -100,11 +100,11 @@ public final class CgmDataHandler {
 
     /** Receives what processQueue decodes; CgmBleManager is the listener. */
     public interface CgmDataListener {
-        void onGjRecord(BluetoothDevice device, GjCGMRecord record, String version, String model);
+        void onGjRecord(BluetoothDevice device, GjCGMRecord record, String model, String version);
 
-        void onV120Record(BluetoothDevice device, CGMRecordV120 record, String version, String model);
+        void onV120Record(BluetoothDevice device, CGMRecordV120 record, String model, String version);
 
-        void onExV120Record(BluetoothDevice device, CGMRecordExV120 record, String version, String model);
+        void onExV120Record(BluetoothDevice device, CGMRecordExV120 record, String model, String version);
 
         void onShutdownInvalid(BluetoothDevice device);
 
@@ -116,7 +116,7 @@ public final class CgmDataHandler {
 
         void onKs3Record(BluetoothDevice device, no.ralvaza.android.bean.CGMRecordKS3 record, String model);
 
-        void on3ERecord(BluetoothDevice device, CGMRecord3E record, String version, String model);
+        void on3ERecord(BluetoothDevice device, CGMRecord3E record, String model, String version);
 
         void onRecivedMessage(BluetoothDevice device, int code, Object message);
 
@@ -449,14 +449,14 @@ public final class CgmDataHandler {
 
                             // Forwards a fresh object holding only these five fields, so any other
                             // field in the parsed result is not passed on.
-                            DeviceTimeResult test = new DeviceTimeResult();
-                            test.setU16startover_time(deviceTimeResult.getU16startover_time());
-                            test.setIactivation_time(deviceTimeResult.getIactivation_time());
-                            test.setIlast_time(deviceTimeResult.getIlast_time());
-                            test.setU16last_index(deviceTimeResult.getU16last_index());
-                            test.setIcurrent_time(deviceTimeResult.getIcurrent_time());
+                            DeviceTimeResult timeResult = new DeviceTimeResult();
+                            timeResult.setU16startover_time(deviceTimeResult.getU16startover_time());
+                            timeResult.setIactivation_time(deviceTimeResult.getIactivation_time());
+                            timeResult.setIlast_time(deviceTimeResult.getIlast_time());
+                            timeResult.setU16last_index(deviceTimeResult.getU16last_index());
+                            timeResult.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,test);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
                         } else if (machinecmd[0] == 49227) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceStorageResult replyStorageBean = gson.fromJson(data, DeviceStorageResult.class);
@@ -837,14 +837,14 @@ public final class CgmDataHandler {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceTimeResult deviceTimeResult = gson.fromJson(data, DeviceTimeResult.class);
 
-                            DeviceTimeResult test = new DeviceTimeResult();
-                            test.setU16startover_time(deviceTimeResult.getU16startover_time());
-                            test.setIactivation_time(deviceTimeResult.getIactivation_time());
-                            test.setIlast_time(deviceTimeResult.getIlast_time());
-                            test.setU16last_index(deviceTimeResult.getU16last_index());
-                            test.setIcurrent_time(deviceTimeResult.getIcurrent_time());
+                            DeviceTimeResult timeResult = new DeviceTimeResult();
+                            timeResult.setU16startover_time(deviceTimeResult.getU16startover_time());
+                            timeResult.setIactivation_time(deviceTimeResult.getIactivation_time());
+                            timeResult.setIlast_time(deviceTimeResult.getIlast_time());
+                            timeResult.setU16last_index(deviceTimeResult.getU16last_index());
+                            timeResult.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,test);
+                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
                         }
                         else if (machinecmd[0] == 49227){
                             String data = CodecUtils.bytesToString(packageDataArray);

@@ -15,13 +15,13 @@ public interface DeviceCallback extends BleManagerCallbacks, ConnectionListener
 	void onStatusChanged(BluetoothDevice device, boolean status);
 	void onVersionReceived(BluetoothDevice device,String version);
 	/**
-	 * All sensor readings arrive as strings; parsing is left to the implementer.
+	 * The device information read from the transmitter, as strings; parsing is left to the implementer.
 	 */
-	void onSensorDataReceived(BluetoothDevice device,String temperature, String relativeTime, String absoluteTime, String maxCurrent,String sugarData,String dump,String battery);
+	void onSensorDataReceived(BluetoothDevice device,String manufacturer, String model, String serial, String hardware,String firmware,String software,String sens);
 	/**
 	 * status is the raw notification, which AlertText turns into display text.
 	 */
-	void onDeviceStatus(BluetoothDevice device,Data status,String rethash,String sugar, String battery);
+	void onDeviceStatus(BluetoothDevice device,Data status,String model,String version, String software);
 	void onScanTimeout();
 
 }

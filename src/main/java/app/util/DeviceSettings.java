@@ -38,9 +38,9 @@ public final class DeviceSettings
 				.getDefaultSharedPreferences(context)
 				.getBoolean("log_enable", false);
 	}
-	public static void setScanTypeMatch(Context context, int on)
+	public static void setScanTypeMatch(Context context, int type)
 	{
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("scantypematch", on).apply();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("scantypematch", type).apply();
 	}
 
 

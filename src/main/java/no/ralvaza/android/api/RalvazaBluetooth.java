@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.no.ralvaza.enanddecryption.CGMDataHandle130;
 
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import no.ralvaza.android.bean.CharacticInfoBean;
 import no.ralvaza.android.bean.ScanBean;
 import no.ralvaza.android.callback.ConnectListener;
 import no.ralvaza.android.service.BleMultiConnectService;
-import app.util.CodecUtils;
 import app.util.DeviceModels;
 import app.util.DeviceSettings;
 
@@ -380,7 +378,6 @@ public class RalvazaBluetooth{
     public int switchBindId(boolean isBindIdCustomerId, String bindId) {
         int action = -1;
         if (mBleBluetoothTool != null){
-            Gson gson = CodecUtils.gson;
             // bind id must be numeric and at most 20 digits
             if (bindId != null && bindId.matches("^[0-9]+$") && bindId.length() <= 20) {
                 mBleBluetoothTool.needBindCheck = isBindIdCustomerId;
