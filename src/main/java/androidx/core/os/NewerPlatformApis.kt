@@ -18,7 +18,7 @@ import androidx.activity.ComponentDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 /** Newer platform API calls kept apart so that callers load on older API levels. */
-object ProfilingExternalSyntheticApiModelOutline0 {
+object NewerPlatformApis {
     @JvmStatic
     fun toOnHeaderDecodedListener(listener: Any?): ImageDecoder.OnHeaderDecodedListener? {
         // An unchecked cast: a non-null value of another type throws ClassCastException here,
