@@ -886,21 +886,21 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
         }
         if (verifyDevice(bluetoothDevice, version, model)) {
             byte[] encrypted = new byte[1024];
-            NewRecord cloneNewRecord = NewRecord.cloneNewRecord();
+            NewRecord newRecord = NewRecord.cloneNewRecord();
             if (bluetoothDevice != null) {
-                cloneNewRecord.setBt(bluetoothDevice.getName());
-                cloneNewRecord.setMac(bluetoothDevice.getAddress());
+                newRecord.setBt(bluetoothDevice.getName());
+                newRecord.setMac(bluetoothDevice.getAddress());
             }
-            cloneNewRecord.setRidx(record.getNumOfUnreceived());
-            cloneNewRecord.setDc1((int) (record.getValue() * 10.0f));
-            cloneNewRecord.setDc2((int) (record.getValue2() * 10.0f));
-            cloneNewRecord.setDc3((int) (record.getValue3() * 10.0f));
-            cloneNewRecord.setIdx(record.getIndex());
-            cloneNewRecord.setTime(record.getTimeMillis());
-            cloneNewRecord.setState(record.getStatus());
-            cloneNewRecord.setPower((int) record.getElectric());
-            cloneNewRecord.setTemp((int) record.getTemp());
-            String json = getGson().toJson(cloneNewRecord).toString();
+            newRecord.setRidx(record.getNumOfUnreceived());
+            newRecord.setDc1((int) (record.getValue() * 10.0f));
+            newRecord.setDc2((int) (record.getValue2() * 10.0f));
+            newRecord.setDc3((int) (record.getValue3() * 10.0f));
+            newRecord.setIdx(record.getIndex());
+            newRecord.setTime(record.getTimeMillis());
+            newRecord.setState(record.getStatus());
+            newRecord.setPower((int) record.getElectric());
+            newRecord.setTemp((int) record.getTemp());
+            String json = getGson().toJson(newRecord).toString();
             int encryptedLength = CGMDataHandle130.AES_ENCRYPT(json.getBytes(), encrypted, json.length());
             ConnectListener listener = connectListener;
             if (listener != null) {
@@ -993,19 +993,19 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
                 }
             }
             byte[] encrypted = new byte[1024];
-            NewRecord cloneNewRecord = NewRecord.cloneNewRecord();
+            NewRecord newRecord = NewRecord.cloneNewRecord();
             if (bluetoothDevice != null) {
-                cloneNewRecord.setBt(bluetoothDevice.getName());
-                cloneNewRecord.setMac(bluetoothDevice.getAddress());
+                newRecord.setBt(bluetoothDevice.getName());
+                newRecord.setMac(bluetoothDevice.getAddress());
             }
-            cloneNewRecord.setTime(record.getItime());
-            cloneNewRecord.setIdx(record.getIndex());
-            cloneNewRecord.setDcW(record.getCwarn());
-            cloneNewRecord.setTempW(record.getTwarn());
-            cloneNewRecord.setTrend(record.getTrend());
-            cloneNewRecord.setVal(record.getGlouse());
-            cloneNewRecord.setValW(record.getGwarn());
-            String json = getGson().toJson(cloneNewRecord).toString();
+            newRecord.setTime(record.getItime());
+            newRecord.setIdx(record.getIndex());
+            newRecord.setDcW(record.getCwarn());
+            newRecord.setTempW(record.getTwarn());
+            newRecord.setTrend(record.getTrend());
+            newRecord.setVal(record.getGlouse());
+            newRecord.setValW(record.getGwarn());
+            String json = getGson().toJson(newRecord).toString();
             int encryptedLength = CGMDataHandle130.AES_ENCRYPT(json.getBytes(), encrypted, json.length());
             ConnectListener listener = connectListener;
             if (listener != null) {
@@ -1155,26 +1155,26 @@ public final class CgmBleManager implements CgmDataHandler.CgmDataListener {
         }
         if (!model.isEmpty() && !model.equals("GS2-4E") && !model.equals("GS1-3E") && verifyDevice(bluetoothDevice, version, model)) {
             byte[] encrypted = new byte[1024];
-            NewRecord cloneNewRecord = NewRecord.cloneNewRecord();
+            NewRecord newRecord = NewRecord.cloneNewRecord();
             if (bluetoothDevice != null) {
-                cloneNewRecord.setBt(bluetoothDevice.getName());
-                cloneNewRecord.setMac(bluetoothDevice.getAddress());
+                newRecord.setBt(bluetoothDevice.getName());
+                newRecord.setMac(bluetoothDevice.getAddress());
             }
-            cloneNewRecord.setRidx(record.getReindex());
-            cloneNewRecord.setDc1(record.getCur1());
-            cloneNewRecord.setDc2(record.getCur2());
-            cloneNewRecord.setDc3(record.getCur3());
-            cloneNewRecord.setIdx(record.getIndex());
-            cloneNewRecord.setTime(record.getItime());
-            cloneNewRecord.setPower(record.getDump());
-            cloneNewRecord.setTemp(record.getTemp());
-            cloneNewRecord.setVal(record.getGlouse());
-            cloneNewRecord.setValW(record.getGwarn());
-            cloneNewRecord.setDcW(record.getCwarn());
-            cloneNewRecord.setTempW(record.getTwarn());
-            cloneNewRecord.setTrend(record.getTrend());
-            cloneNewRecord.setType(record.getType());
-            String json = getGson().toJson(cloneNewRecord).toString();
+            newRecord.setRidx(record.getReindex());
+            newRecord.setDc1(record.getCur1());
+            newRecord.setDc2(record.getCur2());
+            newRecord.setDc3(record.getCur3());
+            newRecord.setIdx(record.getIndex());
+            newRecord.setTime(record.getItime());
+            newRecord.setPower(record.getDump());
+            newRecord.setTemp(record.getTemp());
+            newRecord.setVal(record.getGlouse());
+            newRecord.setValW(record.getGwarn());
+            newRecord.setDcW(record.getCwarn());
+            newRecord.setTempW(record.getTwarn());
+            newRecord.setTrend(record.getTrend());
+            newRecord.setType(record.getType());
+            String json = getGson().toJson(newRecord).toString();
             int encryptedLength = CGMDataHandle130.AES_ENCRYPT(json.getBytes(), encrypted, json.length());
             if (connectListener != null) {
                 if (DeviceSettings.isGjDataReceiveType(context)) {
