@@ -55,8 +55,9 @@ import app.util.DeviceModels;
 
 /**
  * Singleton that decodes queued BLE packets by protocol version and command code, then forwards
- * the decoded beans to the listener, which is always cast to CgmBleManager, so any other
- * listener type makes every dispatch throw ClassCastException.
+ * the decoded beans to the listener. Replies that only CgmBleManager handles (activation, bind,
+ * authentication, reset flag) cast the listener to it, so any other listener type makes those
+ * dispatches throw ClassCastException.
  */
 public final class CgmDataHandler {
 
@@ -257,7 +258,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setTimeMillis(systemCurrentTime + timeOfNextRecord * 1000l - numOfUnreceived * 60 * 1000l);
                                     listGjCGMRecord.add(gjCGMRecord);
 
-                                    ((CgmBleManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
+                                    listener.onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
 
                                 }
                             }
@@ -303,7 +304,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setTimeMillis(systemCurrentTime + timeOfNextRecord * 1000l - numOfUnreceived * 60 * 1000l);
                                     listGjCGMRecord.add(gjCGMRecord);
 
-                                    ((CgmBleManager) listener).onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
+                                    listener.onGjRecord(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(), mBleDataEx.getVersion());
 
                                 }
                             }
@@ -318,7 +319,7 @@ public final class CgmDataHandler {
                             // NullPointerException, and the packet is dropped.
                             ReplyAckV110Bean replyAckV110Bean = gson.fromJson(data, ReplyAckV110Bean.class);
 
-                            ((CgmBleManager) listener).onReplyMessageV110(mBleDataEx.getDevice(),replyAckV110Bean.getU16replyAckType(),replyAckV110Bean.getU8replyAckResule());
+                            listener.onReplyMessageV110(mBleDataEx.getDevice(),replyAckV110Bean.getU16replyAckType(),replyAckV110Bean.getU8replyAckResule());
 
                         }
 
@@ -358,7 +359,7 @@ public final class CgmDataHandler {
                                 ((CgmBleManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
                             }else if (reply_type == 49169){
                                 ((CgmBleManager) listener).cleanResetFlag(mBleDataEx.getDevice());
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
@@ -380,37 +381,37 @@ public final class CgmDataHandler {
                                     if (replyAckBean.getU8errorCode() == 10){
                                         ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
                                     }else{
-                                        ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                        listener.onCmdInvalid(mBleDataEx.getDevice());
                                     }
                                 }
                             }else if (reply_type == 49155){
 
                             }else if (reply_type == 49153){
-                                ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                listener.onCmdInvalid(mBleDataEx.getDevice());
                             }else if (reply_type == 49161){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49159){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49157){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49156){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                                 ,replyAckBean.getU16replyAckType()
                                                 ,replyAckBean.getU8replyAckResule()
                                                 ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49172){
                                 ((CgmBleManager) listener).onBindResult(mBleDataEx.getDevice(),replyAckBean.getU8replyAckResule(),replyAckBean);
                             }else{
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                     ,replyAckBean.getU16replyAckType()
                                     ,replyAckBean.getU8replyAckResule()
                                     ,replyAckBean.getU8errorCode());
@@ -426,7 +427,7 @@ public final class CgmDataHandler {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Sens cgmv120Sens = gson.fromJson(data, Cgmv120Sens.class);
 
-                            ((CgmBleManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
+                            listener.onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
 
                         } else if (machinecmd[0] == 49307) {
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -437,12 +438,12 @@ public final class CgmDataHandler {
 
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ReplyCGMWatchDogBean replyCGMWatchDogBean = gson.fromJson(data, ReplyCGMWatchDogBean.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),10,replyCGMWatchDogBean);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),10,replyCGMWatchDogBean);
 
                         } else if (machinecmd[0] == 49195) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ActivationResult activationResult = gson.fromJson(data, ActivationResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
                         } else if (machinecmd[0] == 49211) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceTimeResult deviceTimeResult = gson.fromJson(data, DeviceTimeResult.class);
@@ -456,7 +457,7 @@ public final class CgmDataHandler {
                             timeResult.setU16last_index(deviceTimeResult.getU16last_index());
                             timeResult.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
                         } else if (machinecmd[0] == 49227) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceStorageResult replyStorageBean = gson.fromJson(data, DeviceStorageResult.class);
@@ -464,15 +465,15 @@ public final class CgmDataHandler {
                             // The storage count is read and discarded; the listener is told only
                             // that shutdown was invalid.
                             replyStorageBean.getU16storage_number();
-                            ((CgmBleManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
+                            listener.onShutdownInvalid(mBleDataEx.getDevice());
                         } else if (machinecmd[0] == 49243) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceCalibrationResult deviceCalibrationResult = gson.fromJson(data, DeviceCalibrationResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
                         } else if (machinecmd[0] == 49275) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceResetResult deviceResetResult = gson.fromJson(data, DeviceResetResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
                         } else if (machinecmd[0] == 49259) {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Secretkey cgmv120Secretkey = gson.fromJson(data, Cgmv120Secretkey.class);
@@ -503,7 +504,7 @@ public final class CgmDataHandler {
                             // A null parse gives no keys.
                             Cgmv120SecretkeyEx cgmv120SecretkeyEx = new Cgmv120SecretkeyEx(cgmv120Secretkey == null ? 0 : cgmv120Secretkey.getU8secret_key_num(),key1,key2);
 
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),9,cgmv120SecretkeyEx);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),9,cgmv120SecretkeyEx);
                         } else if (machinecmd[0] == 49159) {
                             // Glucose records: fields are copied into a new CGMRecordV120 per
                             // entry, with the hex trend string turned into bytes.
@@ -527,7 +528,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setGlouse(sugarBeanV120Super.getList().get(idx).getGlouse());
                                     gjCGMRecord.setTemp(sugarBeanV120Super.getList().get(idx).getTemp());
                                     gjCGMRecord.setReindex(sugarBeanV120Super.getList().get(idx).getReindex());
-                                    ((CgmBleManager) listener).onV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    listener.onV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
                         } else if (machinecmd[0] == 49160) {
@@ -550,7 +551,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setGwarn(sugarBeanV120ExSuper.getList().get(idx).getGwarn());
                                     gjCGMRecord.setGlouse(sugarBeanV120ExSuper.getList().get(idx).getGlouse());
                                     gjCGMRecord.setReindex(sugarBeanV120ExSuper.getList().get(idx).getReindex());
-                                    ((CgmBleManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    listener.onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 
@@ -590,7 +591,7 @@ public final class CgmDataHandler {
                                     }else if (soft.length() >= 6 && soft.charAt(5) == 'B'){
                                         cgmRecord.setType(1);
                                     }
-                                    ((CgmBleManager) listener).on3ERecord(mBleDataEx.getDevice(), cgmRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    listener.on3ERecord(mBleDataEx.getDevice(), cgmRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 
@@ -622,7 +623,7 @@ public final class CgmDataHandler {
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend());
 
-                                    ((CgmBleManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
+                                    listener.onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
 
                                     // Result unused; the call has no effect here.
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -647,7 +648,7 @@ public final class CgmDataHandler {
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setKtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getKtrend());
 
-                                    ((CgmBleManager) listener).onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
+                                    listener.onGk5Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx));
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
                                 }
@@ -667,7 +668,7 @@ public final class CgmDataHandler {
                                 cgmGlucoseKetoneSens.setGlucoseSens(u16sens1 * 1.0f / 1000);
                                 cgmGlucoseKetoneSens.setKetoneSens(u16sens2 * 1.0f / 1000);
 
-                                ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),11,cgmGlucoseKetoneSens);
+                                listener.onRecivedMessage(mBleDataEx.getDevice(),11,cgmGlucoseKetoneSens);
 
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
@@ -685,7 +686,7 @@ public final class CgmDataHandler {
                                 JSONArray idArray = jsonObject.getJSONArray("id");
                                 String id = new String(toByteArray(idArray), StandardCharsets.UTF_8);
                                 boundStateInfo.setId(id);
-                                ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(), 13,boundStateInfo);
+                                listener.onRecivedMessage(mBleDataEx.getDevice(), 13,boundStateInfo);
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
                             }
@@ -712,9 +713,9 @@ public final class CgmDataHandler {
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
 
                                     if (DeviceModels.isKs3Model(mBleDataEx.getModel())){
-                                        ((CgmBleManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
+                                        listener.onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
                                     }else{
-                                        ((CgmBleManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
+                                        listener.onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
                                     }
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -738,9 +739,9 @@ public final class CgmDataHandler {
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).setGtrend(cgmDataBaseBeanV120ExSuper.getList().get(idx).getGtrend());
                                     if (DeviceModels.isKs3Model(mBleDataEx.getModel())){
-                                        ((CgmBleManager) listener).onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
+                                        listener.onKs3Record(mBleDataEx.getDevice(), CgmRecordConverter.convert(cgmDataBaseBeanV120ExSuper.getList().get(idx)),mBleDataEx.getModel());
                                     }else{
-                                        ((CgmBleManager) listener).onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
+                                        listener.onGs3Record(mBleDataEx.getDevice(), cgmDataBaseBeanV120ExSuper.getList().get(idx),mBleDataEx.getModel());
                                     }
 
                                     cgmDataBaseBeanV120ExSuper.getList().get(idx).getIndex();
@@ -771,12 +772,12 @@ public final class CgmDataHandler {
                                 ((CgmBleManager) listener).onActivationResult(mBleDataEx.getDevice(),replyAckBean.getU8errorCode());
                             }else if (reply_type == 49169){
                                 ((CgmBleManager) listener).cleanResetFlag(mBleDataEx.getDevice());
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                 ,replyAckBean.getU16replyAckType()
                                 ,replyAckBean.getU8replyAckResule()
                                 ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49161){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
@@ -789,23 +790,23 @@ public final class CgmDataHandler {
                                     if (replyAckBean.getU8errorCode() == 10){
                                         ((CgmBleManager) listener).onAuthResult(mBleDataEx.getDevice(),false);
                                     }else{
-                                        ((CgmBleManager) listener).onCmdInvalid(mBleDataEx.getDevice());
+                                        listener.onCmdInvalid(mBleDataEx.getDevice());
                                     }
                                 }
                             }else if (reply_type == 49155 || reply_type == 49153){
 
                             }else if (reply_type == 49159){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else if (reply_type == 49156){
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
                             }else{
-                                ((CgmBleManager) listener).onReplyMessage(mBleDataEx.getDevice()
+                                listener.onReplyMessage(mBleDataEx.getDevice()
                                         ,replyAckBean.getU16replyAckType()
                                         ,replyAckBean.getU8replyAckResule()
                                         ,replyAckBean.getU8errorCode());
@@ -821,7 +822,7 @@ public final class CgmDataHandler {
                             String data = CodecUtils.bytesToString(packageDataArray);
                             Cgmv120Sens cgmv120Sens = gson.fromJson(data, Cgmv120Sens.class);
 
-                            ((CgmBleManager) listener).onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
+                            listener.onSensMessage(mBleDataEx.getDevice(),cgmv120Sens);
                         }
                         else if (machinecmd[0] == 49307){
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -831,7 +832,7 @@ public final class CgmDataHandler {
                         else if (machinecmd[0] == 49195){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             ActivationResult activationResult = gson.fromJson(data, ActivationResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),3,activationResult);
                         }
                         else if (machinecmd[0] == 49211){
                             String data = CodecUtils.bytesToString(packageDataArray);
@@ -844,24 +845,24 @@ public final class CgmDataHandler {
                             timeResult.setU16last_index(deviceTimeResult.getU16last_index());
                             timeResult.setIcurrent_time(deviceTimeResult.getIcurrent_time());
 
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),4,timeResult);
                         }
                         else if (machinecmd[0] == 49227){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceStorageResult replyStorageBean = gson.fromJson(data, DeviceStorageResult.class);
 
                             replyStorageBean.getU16storage_number();
-                            ((CgmBleManager) listener).onShutdownInvalid(mBleDataEx.getDevice());
+                            listener.onShutdownInvalid(mBleDataEx.getDevice());
                         }
                         else if (machinecmd[0] == 49243){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceCalibrationResult deviceCalibrationResult = gson.fromJson(data, DeviceCalibrationResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),6,deviceCalibrationResult);
                         }
                         else if (machinecmd[0] == 49275){
                             String data = CodecUtils.bytesToString(packageDataArray);
                             DeviceResetResult deviceResetResult = gson.fromJson(data, DeviceResetResult.class);
-                            ((CgmBleManager) listener).onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
+                            listener.onRecivedMessage(mBleDataEx.getDevice(),8,deviceResetResult);
                         }
                         else if (machinecmd[0] == 49159){
                             String data = "{\"list\":["+CodecUtils.bytesToString(packageDataArray)+"]}";
@@ -882,7 +883,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setTwarn(lactateBeanV120Super.getList().get(idx).getTwarn());
                                     gjCGMRecord.setCwarn(lactateBeanV120Super.getList().get(idx).getCwarn());
                                     gjCGMRecord.setItime(lactateBeanV120Super.getList().get(idx).getItime());
-                                    ((CgmBleManager) listener).onLactateRecord(mBleDataEx.getDevice(), gjCGMRecord);
+                                    listener.onLactateRecord(mBleDataEx.getDevice(), gjCGMRecord);
                                 }
                             }
 
@@ -906,7 +907,7 @@ public final class CgmDataHandler {
                                     gjCGMRecord.setGwarn(sugarBeanV120ExSuper.getList().get(idx).getGwarn());
                                     gjCGMRecord.setGlouse(sugarBeanV120ExSuper.getList().get(idx).getGlouse());
                                     gjCGMRecord.setReindex(sugarBeanV120ExSuper.getList().get(idx).getReindex());
-                                    ((CgmBleManager) listener).onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
+                                    listener.onExV120Record(mBleDataEx.getDevice(), gjCGMRecord, mBleDataEx.getModel(),mBleDataEx.getVersion());
                                 }
                             }
 
