@@ -4,7 +4,7 @@ public final class TextUtil {
 	/**
 	 * A null argument is appended as the text "null", not skipped.
 	 */
-	public static StringBuilder concat(String str1, String str2) {
-		return new StringBuilder().append(str1).append(str2);
+	public static StringBuilder concat(String first, String second) {
+		return new StringBuilder().append(first).append(second);
 	}
 }

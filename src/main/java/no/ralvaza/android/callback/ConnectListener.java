@@ -53,13 +53,13 @@ public interface ConnectListener {
     void onDataRecive(final byte[] data);
 
     void onServicesDiscovered(final BluetoothDevice device, final boolean success);
-    <T> void onGJDataRecive(final BluetoothDevice device, final String serviceUUID,final T data, int deviceType);
+    <T> void onGJDataRecive(final BluetoothDevice device, final String model,final T data, int length);
     void onConnectLog(String log);
     void onServiceConnected(ComponentName name);
     void onServiceDisconnected(ComponentName name);
     void isCanReadSugar(BluetoothDevice device);
-    void receiveBatteeryPercentageChage(BluetoothDevice device, int pre);
-    void readCharacteristicWithBattery(BluetoothDevice device, String msgString, String time, String sugarLeve, String dingIng, String sport, String meal, String sleep, String stress);
+    void receiveBatteeryPercentageChage(BluetoothDevice device, int level);
+    void readCharacteristicWithBattery(BluetoothDevice device, String name, String manufacturer, String model, String serial, String hardware, String firmware, String software, String sens);
     void onBatteryValueReceived(BluetoothDevice device, int value);
     void onScanMatchDevice(ScanResult scanResult);
     void onBatchScanResultsB(final List<ScanResult> results);
@@ -72,7 +72,7 @@ public interface ConnectListener {
      * 血糖仪函数方法
      */
     <T> void onGJDataRecive(BluetoothDevice bluetoothDevice, T data);
-    void CGMCmdDoReplyV110(BluetoothDevice bluetoothDevice,int category,int command);
-    void CGMCmdDoReply(BluetoothDevice bluetoothDevice,int cmd,int errorCode,int category);
+    void CGMCmdDoReplyV110(BluetoothDevice bluetoothDevice,int cmd,int result);
+    void CGMCmdDoReply(BluetoothDevice bluetoothDevice,int cmd,int result,int errorCode);
     <T> void CGMSystemMessage(BluetoothDevice bluetoothDevice,int pushMode,T object);
 }

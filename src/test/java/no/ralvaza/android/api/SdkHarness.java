@@ -154,10 +154,10 @@ public final class SdkHarness {
             events.add("services " + success);
         }
 
-        @Override public <T> void onGJDataRecive(BluetoothDevice device, String serviceUUID, T data, int deviceType) {
+        @Override public <T> void onGJDataRecive(BluetoothDevice device, String model, T data, int length) {
             byte[] bytes = (byte[]) data;
-            byte[] copy = new byte[deviceType];
-            System.arraycopy(bytes, 0, copy, 0, deviceType);
+            byte[] copy = new byte[length];
+            System.arraycopy(bytes, 0, copy, 0, length);
             encrypted.add(copy);
         }
 
@@ -205,7 +205,7 @@ public final class SdkHarness {
             records.add(data);
         }
 
-        @Override public void CGMCmdDoReplyV110(BluetoothDevice device, int category, int command) {
+        @Override public void CGMCmdDoReplyV110(BluetoothDevice device, int cmd, int result) {
         }
 
         @Override public void CGMCmdDoReply(BluetoothDevice device, int cmd, int result, int errorCode) {
