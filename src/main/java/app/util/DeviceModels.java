@@ -75,15 +75,15 @@ public final class DeviceModels
 	 * For GK5 names, only versions whose middle part is 2 and last part is at least 6 pass, e.g.
 	 * "V1.2.6" or "x_1.2.10"; GS3* and KS3* names always pass.
 	 */
-	public static boolean isFirmwareSupported(String name, String abv)
+	public static boolean isFirmwareSupported(String name, String software)
     {
         if(isValidModelFormat(name)) {
             if (name.startsWith("GK5*") || name.startsWith("GK5+") || name.startsWith("GK5p")) {
-                if (!TextUtils.isEmpty(abv)) {
+                if (!TextUtils.isEmpty(software)) {
                     String[] tempSplit;
 
-                    if (!TextUtils.isEmpty(abv)) {
-                        String replace = abv.replaceAll("V", "");
+                    if (!TextUtils.isEmpty(software)) {
+                        String replace = software.replaceAll("V", "");
                         String[] split = replace.split("_");
                         if (split.length > 0) {
                             String[] split1 = split[split.length - 1].split("\\.");
